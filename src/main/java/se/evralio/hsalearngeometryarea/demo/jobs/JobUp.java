@@ -1,0 +1,8 @@
+package se.evralio.hsalearngeometryarea.demo.jobs;
+
+/**
+ * Carries no data; its type alone marks the step.
+ */
+public class JobUp extends Job {
+
+}

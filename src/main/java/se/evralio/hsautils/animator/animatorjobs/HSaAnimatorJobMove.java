@@ -1,0 +1,22 @@
+package se.evralio.hsautils.animator.animatorjobs;
+
+import android.graphics.Point;
+
+import se.evralio.hsautils.animator.HSaAnimatorType;
+
+/**
+ * Moves toward a fixed target point.
+ */
+public class HSaAnimatorJobMove extends HSaAnimatorJob {
+	private Point mToPosition;
+	
+	public HSaAnimatorJobMove(int duration, int delay, Point toPosition, HSaAnimatorType animatorType) {
+		super(duration, delay, animatorType, false);
+		// The point is copied, so later changes to the caller's Point do not shift the target.
+		mToPosition = new Point(toPosition);
+	}
+
+	public Point getToPosition() {
+		return mToPosition;
+	}
+}

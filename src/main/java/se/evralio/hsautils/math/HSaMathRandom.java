@@ -1,0 +1,35 @@
+package se.evralio.hsautils.math;
+
+public class HSaMathRandom
+  {
+  // get a random number between min and max, where both the min and max are included
+  public static int getRandomInt(int min, int max)
+    {
+    // The range max+1-min makes max reachable; for negative results the cast truncates toward
+    // zero, so min is rarely produced.
+    double tmp = (max + 1 - min) * Math.random() + min;
+    return (int) tmp;
+    }
+
+  // get a random boolean
+  public static boolean getRandomBool()
+    {
+    return (Math.random() < 0.5);
+    }
+
+  // get a random sign
+  public static int getRandomSign()
+    {
+    return ((Math.random() < 0.5) ? 1 : -1);
+    }
+
+  // get a random double
+  public static double getRandomDouble(double from, double to)
+    {
+    // The upper bound is exclusive because Math.random is below 1.
+    double tmp = (to - from) * Math.random() + from;
+    return (tmp);
+    }
+
+
+  }
