@@ -502,7 +502,7 @@ public class ExerciseActivity extends AppCompatActivity
 			}
 		}
 		else if (hsaKeyType == HSaKeyType.Normal) {
-			if (letter.equals(getString(R.string.text_exercise_button_check_answer))) {
+			if (letter.equals(getString(R.string.text_exercise_button_show_answer))) {
 				answerShowed();
 			}
 			else if (isOperatorOrDot(letter)) {

@@ -188,7 +188,6 @@ public class Question
                         int offsHeigth = HSaMathRandom.getRandomInt(0, rectangle.getHeight() - tempHeight);
                         int offsBase = HSaMathRandom.getRandomInt(0, rectangle.getWidth() - tempBase);
                         direction = getRandomDirectionExclude(direction);
-                        Point baseStart, baseEnd;
                         switch (direction)
                         {
                             case Up:

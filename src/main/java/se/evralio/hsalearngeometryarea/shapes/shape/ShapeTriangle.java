@@ -191,7 +191,7 @@ public class ShapeTriangle extends Shape {
 
         // Adds the angles the three edges subtend at the point; inside, they sum to a full turn,
         // outside to about zero.
-        float angle = HSaMathVector.angleBetweenVectors(pointToCheck, startPoint1, endPoint1);
+        double angle = HSaMathVector.angleBetweenVectors(pointToCheck, startPoint1, endPoint1);
         angle += HSaMathVector.angleBetweenVectors(pointToCheck, startPoint2, endPoint2);
         angle += HSaMathVector.angleBetweenVectors(pointToCheck, startPoint3, endPoint3);
 

@@ -167,7 +167,7 @@ public class ShapeView extends View
         mQuestionMarkCenter.set(cs - 0.5f, x0 + 0.5f);
         mQuestionMarkRadius = 0.45f;
         canvas.drawCircle(canvasX(mQuestionMarkCenter.x), canvasY(mQuestionMarkCenter.y), canvasScale(mQuestionMarkRadius), mPaintQuestionMarkBackground);
-        PointF pointSize = HSaGraphicsHelper.getTextSize(mPaintText, "?", false, false);
+        PointF pointSize = new PointF(HSaGraphicsHelper.getTextSize(mPaintText, "?", false, false));
         // Offsets the baseline so the glyph is vertically centred in the bottom row of cells.
         float verticalCenterQuestionMark = (mPixelsPerGrid - pointSize.y) / 2;
         canvas.drawText("?", canvasX(cs - 0.5f), canvasY(-cs) - verticalCenterQuestionMark, mPaintText);
@@ -229,7 +229,7 @@ public class ShapeView extends View
                 // Text is shrunk until it fits the width of the grid minus one cell on each side,
                 // e.g. cs = 5 and 40 px per cell give 2 * 4 * 40 = 320 px.
                 scaleTextSize(mPaintText, text, 2 * (mCoordinateSystemSize - 1) * mPixelsPerGrid);
-                PointF sizeF = HSaGraphicsHelper.getTextSize(mPaintText, text, false, false);
+                PointF sizeF = new PointF(HSaGraphicsHelper.getTextSize(mPaintText, text, false, false));
                 float verticalCenterTotal = (mPixelsPerGrid - sizeF.y) / 2;
                 canvas.drawText(text, canvasX(0f), canvasY(-cs) - verticalCenterTotal, mPaintText);
 
@@ -239,7 +239,7 @@ public class ShapeView extends View
                     Shape shape = mShapes.getShape(i);
                     String value = HelperFont.formatDecimal(shape.getArea());
                     PointF center = shape.getApproximateCenter();
-                    PointF size = HSaGraphicsHelper.getTextSize(mPaintTextShape, value, false, false);
+                    PointF size = new PointF(HSaGraphicsHelper.getTextSize(mPaintTextShape, value, false, false));
                     // A negative half height is subtracted, which moves the baseline down so the
                     // area label is vertically centred on the shape.
                     float height = -size.y / 2f;
@@ -251,7 +251,7 @@ public class ShapeView extends View
                         mPaintText.setTextSize(0.8f * mPixelsPerGrid);
                         text = shape.getAreaString().replace("*", "\u00b7").replace("pi", "\u03c0");
                         scaleTextSize(mPaintText, text, 2 * (mCoordinateSystemSize - 1) * mPixelsPerGrid);
-                        sizeF = HSaGraphicsHelper.getTextSize(mPaintText, text, false, false);
+                        sizeF = new PointF(HSaGraphicsHelper.getTextSize(mPaintText, text, false, false));
                         float verticalCenter = (mPixelsPerGrid - sizeF.y) / 2;
                         canvas.drawText(text, canvasX(0f), canvasY(y0) - verticalCenter, mPaintText);
                     }
@@ -286,7 +286,7 @@ public class ShapeView extends View
                 {
                     String typedText = HelperFont.formatDecimal(distance);
                     mPaintText.setTextSize(0.8f * mPixelsPerGrid);
-                    PointF textSize = HSaGraphicsHelper.getTextSize(mPaintText, typedText, false, false);
+                    PointF textSize = new PointF(HSaGraphicsHelper.getTextSize(mPaintText, typedText, false, false));
                     float verticalCenter = (mPixelsPerGrid - textSize.y) / 2;
                     canvas.drawText(typedText, canvasX(0), canvasY(y0) - verticalCenter, mPaintText);
                 }
@@ -627,12 +627,12 @@ public class ShapeView extends View
     private void scaleTextSize(Paint paint, String text, float maxTextWidth)
     {
         float confidence = 1f;
-        PointF sizeF = HSaGraphicsHelper.getTextSize(paint, text, true, true);
+        PointF sizeF = new PointF(HSaGraphicsHelper.getTextSize(paint, text, true, true));
         while (sizeF.x > maxTextWidth)
         {
             confidence *= 0.95;
             paint.setTextSize(confidence * mPixelsPerGrid);
-            sizeF = HSaGraphicsHelper.getTextSize(paint, text, true, true);
+            sizeF = new PointF(HSaGraphicsHelper.getTextSize(paint, text, true, true));
         }
     }
 

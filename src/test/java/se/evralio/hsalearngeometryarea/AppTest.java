@@ -1,0 +1,69 @@
+package se.evralio.hsalearngeometryarea;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+
+import se.evralio.hsalearngeometryarea.globals.Globals;
+import se.evralio.hsautils.graphics.button.HSaButtonView;
+import se.evralio.hsautils.graphics.keyboard.HSaKeyType;
+import se.evralio.hsautils.graphics.keyboard.HSaKeyboardView;
+
+/**
+ * Base of the app's screen tests: a fresh app state for each test, and touches at a view's own
+ * centre after the window is drawn, as a user gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+	@Before
+	public void resetGlobals() throws Exception {
+		Field globals = Globals.class.getDeclaredField("sGlobals");
+		globals.setAccessible(true);
+		globals.set(null, null);
+	}
+
+	/** Draws the window, so custom views lay themselves out. */
+	static void draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+	}
+
+	static void touch(View view, float x, float y, int action) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(View view, Point point) {
+		touch(view, point.x, point.y, MotionEvent.ACTION_DOWN);
+		touch(view, point.x, point.y, MotionEvent.ACTION_UP);
+	}
+
+	static void tap(Activity activity, int buttonViewId) {
+		draw(activity);
+		HSaButtonView button = activity.findViewById(buttonViewId);
+		tap(button, button.getCenterPoint());
+	}
+
+	static void type(Activity activity, String... keys) {
+		draw(activity);
+		HSaKeyboardView keyboard = activity.findViewById(R.id.hsaKeyboardViewExercise);
+		for (String key : keys) {
+			tap(keyboard, keyboard.getCenterPointForKey(HSaKeyType.Normal, key));
+		}
+	}
+}
