@@ -383,8 +383,11 @@ public class ExerciseActivity extends AppCompatActivity
 	protected void onPause(){
 		super.onPause();
 
-		// Progress is saved on every pause, so leaving the app keeps the current state.
-		saveSettings();
+		// Progress is saved on every pause, so leaving the app keeps the current state; a quit
+		// exercise is finishing and stays cleared.
+		if (!isFinishing()) {
+			saveSettings();
+		}
 
 		mDemoHandler.stopDemo();
 	}

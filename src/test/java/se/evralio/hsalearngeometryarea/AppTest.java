@@ -59,11 +59,13 @@ public abstract class AppTest {
 		tap(button, button.getCenterPoint());
 	}
 
+	/** Taps the keys with these labels; the backspace key by its own label. */
 	static void type(Activity activity, String... keys) {
 		draw(activity);
 		HSaKeyboardView keyboard = activity.findViewById(R.id.hsaKeyboardViewExercise);
+		String backspace = Globals.getGlobals(activity).CurrentHelperFont.getTextExerciseKeyboardBackspace();
 		for (String key : keys) {
-			tap(keyboard, keyboard.getCenterPointForKey(HSaKeyType.Normal, key));
+			tap(keyboard, keyboard.getCenterPointForKey(key.equals(backspace) ? HSaKeyType.BackSpace : HSaKeyType.Normal, key));
 		}
 	}
 }
