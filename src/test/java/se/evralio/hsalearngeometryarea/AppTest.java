@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,6 +18,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 
 import se.evralio.hsalearngeometryarea.globals.Globals;
+import se.evralio.hsautils.animator.HSaAnimatorColors;
+import se.evralio.hsautils.animator.HSaAnimatorImage2;
+import se.evralio.hsautils.graphics.HSaGraphicsHelper;
+import se.evralio.hsautils.graphics.align.HSaAlignType;
 import se.evralio.hsautils.graphics.button.HSaButtonView;
 import se.evralio.hsautils.graphics.keyboard.HSaKeyType;
 import se.evralio.hsautils.graphics.keyboard.HSaKeyboardView;
@@ -39,6 +45,22 @@ public abstract class AppTest {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+	}
+
+	/** Whether the exercise's total area line shows exactly this text. */
+	static boolean showsTotalArea(Activity activity, String text) {
+		return shows(activity, R.id.imageViewExerciseTotalArea, text, HSaAlignType.Left);
+	}
+
+	/** Whether the exercise's text image view shows exactly this text, drawn as the screen draws it. */
+	static boolean shows(Activity activity, int imageViewId, String text, HSaAlignType align) {
+		ImageView view = activity.findViewById(imageViewId);
+		Globals globals = Globals.getGlobals(activity);
+		HSaAnimatorImage2 image = new HSaAnimatorImage2(text, new HSaAnimatorColors(
+			globals.CurrentTheme.getColorTheme().getColorBackgroundSecondary(), globals.CurrentTheme.getColorTheme().getColorText()));
+		Point size = HSaGraphicsHelper.getViewWidthHeight(view, true);
+		image.generate(size, 0.9f);
+		return image.getAsBitmap(size, align).sameAs(((BitmapDrawable)view.getDrawable()).getBitmap());
 	}
 
 	static void touch(View view, float x, float y, int action) {

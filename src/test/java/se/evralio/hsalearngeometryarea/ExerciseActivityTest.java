@@ -1,12 +1,9 @@
 package se.evralio.hsalearngeometryarea;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -23,11 +20,7 @@ import se.evralio.hsalearngeometryarea.globals.Globals;
 import se.evralio.hsalearngeometryarea.globals.helpers.HelperFont;
 import se.evralio.hsalearngeometryarea.shapes.shape.ShapeRectangle;
 import se.evralio.hsalearngeometryarea.shapes.shapeview.ShapeView;
-import se.evralio.hsautils.animator.HSaAnimatorColors;
-import se.evralio.hsautils.animator.HSaAnimatorImage2;
 import se.evralio.hsautils.config.HSaConfig;
-import se.evralio.hsautils.graphics.HSaGraphicsHelper;
-import se.evralio.hsautils.graphics.align.HSaAlignType;
 import se.evralio.hsautils.graphics.button.HSaButtonView;
 
 import static org.junit.Assert.assertEquals;
@@ -66,14 +59,7 @@ public class ExerciseActivityTest extends AppTest {
 
 	/** The total area line shows exactly this text. */
 	private void assertTotalArea(String text) {
-		ImageView view = mActivity.findViewById(R.id.imageViewExerciseTotalArea);
-		Globals globals = Globals.getGlobals(mActivity);
-		HSaAnimatorImage2 image = new HSaAnimatorImage2(text, new HSaAnimatorColors(
-			globals.CurrentTheme.getColorTheme().getColorBackgroundSecondary(), globals.CurrentTheme.getColorTheme().getColorText()));
-		Point size = HSaGraphicsHelper.getViewWidthHeight(view, true);
-		image.generate(size, 0.9f);
-		Bitmap expected = image.getAsBitmap(size, HSaAlignType.Left);
-		assertTrue("total area shows '" + text + "'", expected.sameAs(((BitmapDrawable)view.getDrawable()).getBitmap()));
+		assertTrue("total area shows '" + text + "'", showsTotalArea(mActivity, text));
 	}
 
 	@Test
