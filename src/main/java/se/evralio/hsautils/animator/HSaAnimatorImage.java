@@ -178,6 +178,7 @@ public void setInitValuesColors()
 }
 public void setColorBackground(int color)
 {
+  mColorBackground = color;
   mPaintBackground.setColor(color);
 }
 public void setTextSize(float textSize)
@@ -366,10 +367,11 @@ private Point calculatePositionSub(float textSize)
       // wider one.
       if (fractionSizeNum.x < fractionSizeDenom.x) fractionAdjNum = (fractionSizeDenom.x - fractionSizeNum.x) / 2;
       else fractionAdjDenom = (fractionSizeNum.x - fractionSizeDenom.x) / 2;
-      // Numerator and denominator both get y 0 here; both end up on the same baseline after the
-      // translation below.
-      mTexts.add(new HSaAnimatorTextWithPosition(fractionNum, textSize * SCALE_FONT_FRACTIONS, new Point(xAdj + fractionAdjNum, 0), colorNum));
-      mTexts.add(new HSaAnimatorTextWithPosition(fractionDenom, textSize * SCALE_FONT_FRACTIONS, new Point(xAdj + fractionAdjDenom, 0), colorDenom));
+      // The numerator is moved above the fraction line and the denominator below it, by a factor
+      // of the digit height.
+      int fractionMoveY = (int) (checkDigitHeight.y * MOVE_DIGIT_FRACTIONS_FACTOR);
+      mTexts.add(new HSaAnimatorTextWithPosition(fractionNum, textSize * SCALE_FONT_FRACTIONS, new Point(xAdj + fractionAdjNum, -fractionMoveY), colorNum));
+      mTexts.add(new HSaAnimatorTextWithPosition(fractionDenom, textSize * SCALE_FONT_FRACTIONS, new Point(xAdj + fractionAdjDenom, fractionMoveY), colorDenom));
       int fractionWidth = Math.max(fractionSizeDenom.x, fractionSizeNum.x);
       // Fraction line
       mLines.add(new HSaAnimatorLineWithPosition(xAdj, 0, xAdj + fractionWidth, 0, checkUnderscoreSize.y, save));
@@ -387,7 +389,7 @@ private Point calculatePositionSub(float textSize)
       int posRaiseEnd = mText.indexOf(CODE_RAISE_END, offset);
       String raise = mText.substring(offset, posRaiseEnd);
       mPaintText.setTextSize((textSize * SCALE_FONT_RAISE));
-      mTexts.add(new HSaAnimatorTextWithPosition(raise, textSize * SCALE_FONT_RAISE, new Point(xAdj, 0), mCurrentColorId));
+      mTexts.add(new HSaAnimatorTextWithPosition(raise, textSize * SCALE_FONT_RAISE, new Point(xAdj, -(int) (checkDigitHeight.y * MOVE_DIGIT_RAISE_FACTOR)), mCurrentColorId));
       mPaintText.setTextSize(textSize);
       // Advance is measured at the full size while drawn at the raise size, leaving extra space
       // after a raised part.
@@ -436,9 +438,9 @@ private Point calculatePositionSub(float textSize)
 
   for (HSaAnimatorTextWithPosition textParam : mTexts)
   {
-    // Every stored y is still 0, so the first term adds nothing; only the common baseline shift
-    // applies.
-    textParam.translatePos((int) xOffset, (int) (textParam.getPosition().y * fontHeightAdj / 2.0f + yBottomAdj - fixOffsetInitY));
+    // A stored y is the piece's own offset from the common baseline (fraction parts and raised
+    // text), so only the common baseline shift is added.
+    textParam.translatePos((int) xOffset, (int) (yBottomAdj - fixOffsetInitY));
   }
 
   // Square root is drawn as connected lines between the points

@@ -65,7 +65,7 @@ public class HSaAnimatorTypeCalc
     }
     else if ( mType == HSaAnimatorType.QuadraticInverted )
     {
-      fractionCalc = 1f - (fraction * fraction);
+      fractionCalc = 1f - ((1f - fraction) * (1f - fraction));
     }
     else if ( mType == HSaAnimatorType.AccelerateDecelerate )
     {

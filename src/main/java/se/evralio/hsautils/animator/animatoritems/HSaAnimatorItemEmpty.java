@@ -28,7 +28,9 @@ public class HSaAnimatorItemEmpty extends HSaAnimatorItem
   @Override
   protected boolean handleJob( HSaAnimatorJob job, long currentTimeMs )
   {
-    // Claims every job so the base class never moves it or changes its visibility.
+    // Claims every job so the base class never moves it or changes its visibility; asking for the
+    // fraction lets the job finish.
+    job.getFraction( currentTimeMs );
     return true;
   }
 

@@ -131,17 +131,15 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
     else if ( job instanceof HSaAnimatorJobFlashColor )
     {
       float currentFraction = job.getFraction( currentTimeMs );
-      // The flash job is cast to the fade job type; this only works if the flash type is a
-      // subclass of the fade type.
-      HSaAnimatorJobFadeColor jobFadeColor = (HSaAnimatorJobFadeColor) job;
-      int colorId = jobFadeColor.getColorId();
+      HSaAnimatorJobFlashColor jobFlashColor = (HSaAnimatorJobFlashColor) job;
+      int colorId = jobFlashColor.getColorId();
       if ( colorId == COLOR_ID_START )
       {
-        mColorStart = calculateColor( mColorStartOriginal, jobFadeColor.getToColor(), currentFraction );
+        mColorStart = calculateColor( mColorStartOriginal, jobFlashColor.getToColorMax(), currentFraction );
       }
       else if ( colorId == COLOR_ID_STOP )
       {
-        mColorStop = calculateColor( mColorStopOriginal, jobFadeColor.getToColor(), currentFraction );
+        mColorStop = calculateColor( mColorStopOriginal, jobFlashColor.getToColorMax(), currentFraction );
       }
     }
     else
@@ -176,9 +174,10 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
   @Override
   public void reInit( Point position, Point size )
   {
-    setPosition( position );
-    // The radius is the smaller side, so the star fits within the given size.
-    int radius = Math.min( size.x, size.y );
+    // The star is drawn around its position, so it is centred in the given area with half the
+    // smaller side as radius to fit within it.
+    setPosition( new Point( position.x + size.x / 2, position.y + size.y / 2 ) );
+    int radius = Math.min( size.x, size.y ) / 2;
     setRadius( radius );
     this.setSize( new Point( radius, radius ) );
     checkRedraw();

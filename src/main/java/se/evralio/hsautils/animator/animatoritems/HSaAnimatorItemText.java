@@ -76,17 +76,17 @@ public class HSaAnimatorItemText extends HSaAnimatorItem {
 	}
 	
 	public void addAnimateFadeColor(int colorId, int colorFrom, int colorTo, int timeMilliSeconds, HSaAnimatorType animatorType) {
-		HSaAnimatorJobFadeColor job = new HSaAnimatorJobFadeColor(colorId, colorFrom, colorTo, timeMilliSeconds, animatorType);
+		HSaAnimatorJobFadeColor job = new HSaAnimatorJobFadeColor(0, timeMilliSeconds, colorId, colorTo, animatorType);
 		addJob(job);
 	}
 
 	public void addAnimateFadeColorTextSize(int colorId, int colorFrom, int colorTo, int timeMilliSeconds, float textSizeTo, HSaAnimatorType animatorType) {
-		HSaAnimatorJobFadeColorTextSize job = new HSaAnimatorJobFadeColorTextSize(colorId, colorFrom, colorTo, timeMilliSeconds, textSizeTo, animatorType);
+		HSaAnimatorJobFadeColorTextSize job = new HSaAnimatorJobFadeColorTextSize(0, timeMilliSeconds, colorId, colorTo, textSizeTo, animatorType);
 		addJob(job);
 	}
 
 	public void addAnimateFlashColor(int colorId, int colorFrom, int colorTo, int timeMilliSeconds, HSaAnimatorType animatorType) {
-		HSaAnimatorJobFlashColor job = new HSaAnimatorJobFlashColor(colorId, colorFrom, colorTo, timeMilliSeconds, animatorType);
+		HSaAnimatorJobFlashColor job = new HSaAnimatorJobFlashColor(0, timeMilliSeconds, colorId, colorTo, animatorType);
 		addJob(job);
 	}
 
@@ -96,7 +96,7 @@ public class HSaAnimatorItemText extends HSaAnimatorItem {
 	}
 	
 	public void animateFlashColorTextSize (int colorId, int timeMilliSeconds, int textColor, float newTextSize, HSaAnimatorType animatorType) {
-		HSaAnimatorJobFlashColorTextSize job = new HSaAnimatorJobFlashColorTextSize(colorId, timeMilliSeconds, textColor, newTextSize, animatorType);
+		HSaAnimatorJobFlashColorTextSize job = new HSaAnimatorJobFlashColorTextSize(0, timeMilliSeconds, textColor, newTextSize, animatorType);
 		addJob(job);
 	}
 
@@ -107,6 +107,7 @@ public class HSaAnimatorItemText extends HSaAnimatorItem {
 	
 	public void setText(String newText) {
 		synchronized (mLock) {
+			mText = newText;
 			mImage.setText(newText);
 			checkRedraw();
 		}

@@ -1,0 +1,85 @@
+package se.evralio.hsautils.animator;
+
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItem;
+import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemEmpty;
+import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemStar;
+import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemText;
+import se.evralio.hsautils.graphics.align.HSaAlignType;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HSaAnimatorTest {
+	private static HSaAnimatorItemText text(String text) {
+		return new HSaAnimatorItemText(text, new Point(0, 0), new Point(200, 100), Color.WHITE, Color.BLACK, 30, HSaAlignType.Center, true, null);
+	}
+
+	@Test
+	public void itemsRunTheirJobsToTheEnd() throws Exception {
+		HSaAnimator animator = new HSaAnimator(10);
+		HSaAnimatorItemText text = text("12");
+		text.addAnimateFadeColor(0, Color.BLACK, Color.RED, 200, HSaAnimatorType.Linear);
+		text.addAnimateMove(0, 200, new Point(30, 10), HSaAnimatorType.QuadraticInverted);
+		HSaAnimatorItemStar star = new HSaAnimatorItemStar(new Point(50, 50), 20, Color.YELLOW, Color.RED, true, null);
+		star.addAnimateFlashColor(0, 200, Color.WHITE, Color.WHITE, HSaAnimatorType.Linear);
+		HSaAnimatorItemEmpty empty = new HSaAnimatorItemEmpty();
+		empty.addAnimateVisibility(100, true);
+		animator.addItem(text);
+		animator.addItem(star);
+		animator.addItem(empty);
+		for (int waited = 0; animator.isAnimationInProgress() && waited < 5000; waited += 20) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		animator.removeAllItems();
+		assertFalse("every job finishes", animator.isAnimationInProgress());
+		assertEquals(Color.RED, (int) text.getColorsTextCurrent().get(0));
+		assertEquals(new Point(30, 10), text.getPosition());
+		assertFalse(empty.isVisible());
+	}
+
+	@Test
+	public void quadraticInvertedRunsFromStartToEnd() {
+		HSaAnimatorTypeCalc calc = new HSaAnimatorTypeCalc(HSaAnimatorType.QuadraticInverted, 0, 0, 100, false);
+		assertEquals(0f, calc.getFraction(0), 1e-6f);
+		assertEquals(0.75f, calc.getFraction(50), 1e-6f);
+		assertEquals(1f, calc.getFraction(100), 1e-6f);
+		assertTrue(calc.isFinished());
+	}
+
+	@Test
+	public void newTextAndBackgroundAreKept() {
+		HSaAnimatorItemText text = text("12");
+		text.setText("34");
+		assertEquals("34", text.getText());
+		assertEquals("34", ((HSaAnimatorItemText) HSaAnimatorItem.createAnimator(text)).getText());
+
+		text.setBackgroundColor(Color.BLUE);
+		assertTrue("blank pixels are counted against the new background", text.getBlankPixelsLeft() > 0);
+	}
+
+	@Test
+	public void fractionsAndRaisedTextLeaveTheBaseline() {
+		HSaAnimatorImage image = new HSaAnimatorImage("2\\raise{3}+\\frac{1}{4}", new Point(300, 150), Color.WHITE, Color.BLACK, 30, HSaAlignType.Center);
+		int base = image.getTextInfo(0).getPosition().y;
+		assertTrue("raised text is lifted", image.getTextInfo(1).getPosition().y < base);
+		int numerator = image.getTextInfo(3).getPosition().y;
+		int denominator = image.getTextInfo(4).getPosition().y;
+		assertTrue("the numerator sits above the denominator", denominator - numerator > 30 * 0.8f);
+	}
+}
