@@ -25,9 +25,9 @@ public class HSaMathDecimal
       }
     else
       {
-      // -whole is 0 for values between -1 and 0, so the minus sign is lost, e.g. -0.5 gives whole
-      // "0".
-      mWhole = HSaConverter.intToString(-whole);
+      // The minus sign is written before the whole part, so values between -1 and 0 keep it, e.g.
+      // -0.5 gives whole "-0".
+      mWhole = "-" + HSaConverter.intToString(whole);
       }
 
     fractal = java.lang.Math.abs(tmp) - whole;
@@ -193,8 +193,8 @@ public class HSaMathDecimal
 
     if ((a!=null) && (b!=null))
       {
-      // For Mul and Div this precision can drop digits, e.g. 0.5 * 0.5 rounds 0.25 to 1 decimal.
-      int dec = Math.max(a.getDecimalCount(), b.getDecimalCount());
+      // A product needs the sum of the input precisions, e.g. 0.5 * 0.5 keeps 0.25.
+      int dec = a.getDecimalCount() + b.getDecimalCount();
       double res = a.getAsDouble() * b.getAsDouble();
       hsaMath = new HSaMathDecimal(res, dec);
       }
@@ -208,6 +208,7 @@ public class HSaMathDecimal
 
     if ((a!=null) && (b!=null) && !b.isZero())
       {
+      // This precision can drop digits of a quotient.
       int dec = Math.max(a.getDecimalCount(), b.getDecimalCount());
       double res = a.getAsDouble() / b.getAsDouble();
       hsaMath = new HSaMathDecimal(res, dec);

@@ -128,10 +128,10 @@ public class HSaConverter {
 
 	/**
 	 * Pads the lowercase hex to len digits, then prepends extra, e.g. (255, 4, "0x") gives
-	 * "0x00ff". Negative values keep their '-' after the padding zeros.
+	 * "0x00ff". The 32 bits are written unsigned, so -1 gives "ffffffff".
 	 */
 	public static String intToHexString( int param, int len, String extra ) {
-		String ret = Integer.toString( param, 16 );
+		String ret = Integer.toHexString( param );
 		while( ret.length() < len ) {
 			ret = "0" + ret;
 		}
@@ -140,12 +140,12 @@ public class HSaConverter {
 
     /**
      * Removes every "0x"/"0X" anywhere in the string, not only a prefix; unparsable or null input
-     * gives 0.
+     * gives 0. Up to 32 bits are read unsigned, as intToHexString writes them.
      */
     public static int hexStringToInt( String parameter ) {
         int ret = 0;
         try {
-            ret = Integer.parseInt(parameter.replaceAll("0x", "").replaceAll("0X", ""), 16);
+            ret = Integer.parseUnsignedInt(parameter.replaceAll("0x", "").replaceAll("0X", ""), 16);
         } catch (Exception e) {
         }
         return ret;

@@ -182,13 +182,13 @@ public class HSaDrawArea
 		boolean res = false;
 		if (mEnabled && mVisible && mDrawnPoints != null)
 		{
-			// Touch coordinates are compared and stored without subtracting mLeft and mTop, while
-			// draw adds them back. The two only agree when left and top are 0.
-			short x = (short)xf;
-			short y = (short)yf;
+			// Touch coordinates are stored relative to the area's left and top, which draw adds
+			// back.
+			short x = (short)(xf - mLeft);
+			short y = (short)(yf - mTop);
 
 			// Check that the touch is inside...
-			if (x >= mLeft && x <= mLeft + mWidth && y >= mTop && y <= mTop + mHeight)
+			if (x >= 0 && x <= mWidth && y >= 0 && y <= mHeight)
 			{
 				// This compares against the last touch inside the area, for any action, so a DOWN
 				// at the same spot as the last UP reports no change.

@@ -163,8 +163,8 @@ public class HSaFractional
    
    /**
     * Both sides are brought to simple form and shortened before the field-by-field compare, so 1
-    * 1/2 equals 3/2 equals 6/4. A positive and a negative zero still compare unequal, because the
-    * sign is part of isSame. A null aOther gives a null "other", and calling shorten on it throws.
+    * 1/2 equals 3/2 equals 6/4; shortening makes every zero 0/1. A null aOther gives a null
+    * "other", and calling shorten on it throws.
     */
    public boolean isEqualValue(HSaFractional aOther)
    {

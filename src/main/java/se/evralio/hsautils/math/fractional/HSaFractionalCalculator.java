@@ -152,7 +152,11 @@ public class HSaFractionalCalculator
          n = n / largestCommonDivisor;
          d = d / largestCommonDivisor;
 
-         result = new HSaFractional(aMe.getWhole(), n, d, aMe.isPositive());
+         // A zero is 0/1 and never negative; a zero denominator stays invalid.
+         if ((n == 0) && (d != 0) && (aMe.getWhole() == 0))
+            result = new HSaFractional(0);
+         else
+            result = new HSaFractional(aMe.getWhole(), n, d, aMe.isPositive());
          
          if (aMe.getWhole() != 0)
          {

@@ -1,0 +1,29 @@
+package se.evralio.hsautils.graphics.theme;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HSaThemeColorsTest {
+	@Test
+	public void coloursComeBackAsSaved() {
+		HSaThemeColors saved = new HSaThemeColors(0);
+		saved.addTheme("dark");
+		saved.setColor("dark", "background", 0xffeeddcc);
+		saved.setColor("dark", "shade", 0x80102030);
+		saved.setColor("dark", "text", 0x00ffffff);
+		ArrayList<String> strings = saved.getColorsAsStrings("dark", "=");
+
+		HSaThemeColors read = new HSaThemeColors(0);
+		read.addTheme("dark");
+		read.setColorsFromStrings("dark", strings, "=");
+		assertEquals(0xffeeddcc, read.getColor("dark", "background"));
+		assertEquals(0x80102030, read.getColor("dark", "shade"));
+		assertEquals(0x00ffffff, read.getColor("dark", "text"));
+	}
+}
