@@ -40,11 +40,12 @@ public abstract class AppTest {
 		globals.set(null, null);
 	}
 
-	/** Draws the window, so custom views lay themselves out. */
-	static void draw(Activity activity) {
+	/** Draws the window, so custom views lay themselves out, and returns the picture. */
+	static Bitmap draw(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/** Whether the exercise's total area line shows exactly this text. */
