@@ -140,12 +140,12 @@ public class HSaConverter {
 
     /**
      * Removes every "0x"/"0X" anywhere in the string, not only a prefix; unparsable or null input
-     * gives 0. Up to 32 bits are read unsigned, as intToHexString writes them.
+     * gives 0. Reads both forms intToHexString writes: signed with '-', or up to 8 digits unsigned.
      */
     public static int hexStringToInt( String parameter ) {
         int ret = 0;
         try {
-            ret = Integer.parseUnsignedInt(parameter.replaceAll("0x", "").replaceAll("0X", ""), 16);
+            ret = (int) Long.parseLong(parameter.replaceAll("0x", "").replaceAll("0X", ""), 16);
         } catch (Exception e) {
         }
         return ret;

@@ -3,6 +3,7 @@ package se.evralio.hsautils.graphics.theme;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import se.evralio.hsautils.misc.HSaConverter;
 
 import java.util.ArrayList;
 
@@ -25,5 +26,6 @@ public class HSaThemeColorsTest {
 		assertEquals(0xffeeddcc, read.getColor("dark", "background"));
 		assertEquals(0x80102030, read.getColor("dark", "shade"));
 		assertEquals(0x00ffffff, read.getColor("dark", "text"));
+		assertEquals(0xff102030, HSaConverter.hexStringToInt(HSaConverter.intToHexString(0xff102030)));
 	}
 }
