@@ -10,6 +10,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import se.evralio.hsalearngeometryarea.demo.DemoHandler;
+import se.evralio.hsalearngeometryarea.demo.PointerType;
 import se.evralio.hsautils.graphics.align.HSaAlignType;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +50,23 @@ public class DemoTest extends AppTest {
 		demo.pause().stop().destroy();
 		main.restart().resume();
 		assertEquals(View.GONE, main.get().findViewById(R.id.hsaButtonViewMainDemo).getVisibility());
+	}
+
+	@Test
+	public void stoppingTheDemoWhileAStepRunsEndsItWithoutAnError() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		tap(main, R.id.hsaButtonViewMainStart);
+		ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		final DemoHandler[] demo = new DemoHandler[1];
+		demo[0] = new DemoHandler(activity, new DemoHandler.DemoHandlerListener() {
+			public void onFakeTouch(View view, int x, int y, int action) { }
+			public void onSetPointer(PointerType type) {
+				// The user stops the demo while a step runs; the step then ends the chain.
+				demo[0].stopDemo();
+			}
+			public void onMovePointer(int x, int y) { }
+		}, activity.findViewById(R.id.linearLayoutExerciseMain), activity.findViewById(R.id.shapeViewExercise),
+			activity.findViewById(R.id.hsaButtonViewExerciseNext), activity.findViewById(R.id.hsaKeyboardViewExercise));
+		demo[0].startDemo();
 	}
 }

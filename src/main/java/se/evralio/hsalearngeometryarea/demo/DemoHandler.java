@@ -409,16 +409,22 @@ public class DemoHandler
         }
         else if(jobObject instanceof JobWait)
         {
-            // The only job that waits. Calling schedule on a cancelled timer throws, so stopDemo
-            // ends the chain at the next wait or move tick.
-            mTimer.schedule(new TimerTask()
+            // The only job that waits. Calling schedule on a cancelled timer throws, so after
+            // stopDemo the chain ends at the next wait or move tick.
+            try
             {
-                @Override
-                public void run()
+                mTimer.schedule(new TimerTask()
                 {
-                    startNextJob();
-                }
-            }, ((JobWait) jobObject).getWait());
+                    @Override
+                    public void run()
+                    {
+                        startNextJob();
+                    }
+                }, ((JobWait) jobObject).getWait());
+            }
+            catch(IllegalStateException e)   // The demo was stopped
+            {
+            }
         }
     }
 
@@ -546,14 +552,20 @@ public class DemoHandler
 
     private void startMoveTimer()
     {
-        mTimer.schedule(new TimerTask()
+        try
         {
-            @Override
-            public void run()
+            mTimer.schedule(new TimerTask()
             {
-                handleMove();
-            }
-        }, TIMER_INTERVAL_MOVE);
+                @Override
+                public void run()
+                {
+                    handleMove();
+                }
+            }, TIMER_INTERVAL_MOVE);
+        }
+        catch(IllegalStateException e)   // The demo was stopped
+        {
+        }
     }
 
     private void addDownJob(int wait) { mJobs.add(new JobDown()); addWaitJob(wait); }

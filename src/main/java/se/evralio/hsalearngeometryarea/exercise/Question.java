@@ -55,8 +55,8 @@ public class Question
         Shapes shapes = new Shapes();
         if(chosenShapeTypes.size() > 0)
         {
-            int base_min = sumOfShapes ? 3 : 4;
-            int base_max = sumOfShapes ? 2 : 4;
+            int base_min = sumOfShapes ? 2 : 4;
+            int base_max = sumOfShapes ? 3 : 4;
 
             Point baseStart = new Point(0, 0);
             Point baseEnd = new Point(HSaMathRandom.getRandomInt(base_min, base_max), 0);

@@ -1,5 +1,7 @@
 package se.evralio.hsalearngeometryarea.exercise;
 
+import android.graphics.Point;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,5 +57,11 @@ public class QuestionTest {
 			assertEquals(sum, question.getCorrectAnswer(), 1e-9);
 		}
 		assertNull("multiple alone is no shape", Question.createRandom(new ArrayList<>(Collections.singletonList(ShapeTypes.Multiple))));
+	}
+
+	@Test
+	public void aParallelogramOnAnUprightBaseHasItsFourthCornerAlongTheBase() {
+		ShapeParallelogram upright = new ShapeParallelogram(new Point(0, 0), new Point(0, 4), new Point(0, 0), new Point(3, 0));
+		assertEquals(new Point(3, 4), upright.getPoints()[2]);
 	}
 }

@@ -73,7 +73,7 @@ public class HelperFont
 			{
 				mTextExerciseButtonNavLeft = temp4;
 				mTextExerciseButtonNavRight = temp5;
-				mTextExerciseButtonEraser = temp4;
+				mTextExerciseButtonEraser = temp3;
 
 				mTextMainStart = temp5 + temp5 + temp5;
 				

@@ -46,15 +46,15 @@ public class ShapeParallelogram extends Shape {
 
     /**
      * Corners in drawing order: base start, height end, height end moved by the signed base
-     * length, base end. When the height starts at base level the base is horizontal, so the shift
-     * goes along x, else along y. E.g. base (0,0)-(4,0), height (1,0)-(1,3) gives
+     * length, base end. When the base's ends share a y the base is horizontal, so the shift goes
+     * along x, else along y. E.g. base (0,0)-(4,0), height (1,0)-(1,3) gives
      * (0,0),(1,3),(5,3),(4,0).
      */
     public Point[] getPoints(){
         Point[] points = new Point[4];
         points[0] = new Point(mBaseStart);
         points[1] = new Point(mHeightEnd);
-        if(mHeightStart.y == mBaseStart.y){
+        if(mBaseStart.y == mBaseEnd.y){
             points[2] = new Point( mHeightEnd.x + getBaseLengthWithSign(), mHeightEnd.y );
         }else {
             points[2] = new Point( mHeightEnd.x, mHeightEnd.y + getBaseLengthWithSign() );

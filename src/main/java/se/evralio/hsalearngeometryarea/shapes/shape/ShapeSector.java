@@ -26,8 +26,8 @@ public class ShapeSector extends Shape
         // Angles are kept below one full turn, but the remainder keeps the sign, so a negative
         // input stays negative.
         mStartAngle = startAngle % 360;
-        // A size of exactly 360 becomes 0, so a full circle is stored as an empty sector.
-        mSizeAngle = sizeAngle % 360;
+        // A size of exactly 360 stays, so a full circle is kept whole.
+        mSizeAngle = (sizeAngle == 360) ? sizeAngle : sizeAngle % 360;
     }
 
     public Point getCenter()

@@ -318,7 +318,7 @@ public class ShapeView extends View
         if (mEnableTouch)
         {
             handleTouch(event.getX(), event.getY(), ev);
-            if (ev == MotionEvent.ACTION_BUTTON_RELEASE)
+            if (ev == MotionEvent.ACTION_UP)
             {
                 performClick();
             }
