@@ -37,10 +37,10 @@ private long mInterval;
 private final Object mLockItems = new Object();
 private ArrayList<HSaAnimatorItem> mItems;
 /**
- * Read by the loop thread without synchronization or volatile, so a stop may not be seen at once.
+ * Read by the loop thread without synchronization, so both are volatile and a stop is seen at once.
  */
-private boolean mRunning;
-private Thread mThread;
+private volatile boolean mRunning;
+private volatile Thread mThread;
 
 ////////////////////
 // Constructors
@@ -180,7 +180,7 @@ private void checkStartThread()
   synchronized (mLockItems)
   {
     // A thread that was told to stop but has not yet left its loop is not waited for; if mRunning
-    // is set again first, it keeps running beside the new thread.
+    // is set again first, it leaves its loop because it is no longer mThread.
     if ((!mRunning) && (mItems.size() > 0))
     {
       mRunning = true;
@@ -188,7 +188,7 @@ private void checkStartThread()
       {
         public void run()
         {
-          while (mRunning)
+          while (mRunning && mThread == this)
           {
             update();
             try

@@ -390,10 +390,9 @@ private Point calculatePositionSub(float textSize)
       String raise = mText.substring(offset, posRaiseEnd);
       mPaintText.setTextSize((textSize * SCALE_FONT_RAISE));
       mTexts.add(new HSaAnimatorTextWithPosition(raise, textSize * SCALE_FONT_RAISE, new Point(xAdj, -(int) (checkDigitHeight.y * MOVE_DIGIT_RAISE_FACTOR)), mCurrentColorId));
-      mPaintText.setTextSize(textSize);
-      // Advance is measured at the full size while drawn at the raise size, leaving extra space
-      // after a raised part.
+      // Advance is measured at the raise size it is drawn at.
       Point size = HSaGraphicsHelper.getTextSize(mPaintText, raise, false, false);
+      mPaintText.setTextSize(textSize);
       xAdj += size.x;
       mPosChar = posRaiseEnd + 1;
     }

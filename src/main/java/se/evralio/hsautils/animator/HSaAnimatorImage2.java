@@ -197,6 +197,7 @@ public class HSaAnimatorImage2
             if (maxFontSize > 0 && size2fit > maxFontSize)
             {
                 size2fit = maxFontSize;
+                size = create(mText, size2fit);
             }
             // Smaller font size.
             while (size.width() >= maxSize.x || size.height() >= maxSize.y)
@@ -744,9 +745,9 @@ public class HSaAnimatorImage2
             return null;
         }
         Bitmap bitmap = null;
-        // Left alignment starts from mSize.left, which is removed again below, so the left edge
-        // lands on zero.
-        int dx = mSize.left;
+        // Left alignment starts from zero; mSize.left is removed below, so the left edge lands on
+        // zero.
+        int dx = 0;
         int dy = 0;
         if (HSaAlign.isRight(align))
         {

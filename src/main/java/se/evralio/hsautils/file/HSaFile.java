@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -31,9 +32,10 @@ public class HSaFile {
         boolean saved = false;
 
         if(bytesToWrite != null) {
+            FileOutputStream fileOutputStream = null;
             try {
                 File file = new File(context.getFilesDir() + filenamePostfix);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 DataOutputStream dataOutputStream = new DataOutputStream(fileOutputStream);
 
                 dataOutputStream.write(bytesToWrite);
@@ -47,6 +49,8 @@ public class HSaFile {
 
             } catch(Exception ex) {
                 HSaLog.exceptionError(LOG_HEADER, "writeBytes", ex);
+            } finally {
+                close(fileOutputStream);
             }
         }
 
@@ -58,6 +62,7 @@ public class HSaFile {
      */
     public static byte[] readBytes(Context context, String filenamePostfix) {
         byte[] bytes = null;
+        FileInputStream fileInputStream = null;
 
         try {
             File file = new File(context.getFilesDir() + filenamePostfix);
@@ -67,7 +72,7 @@ public class HSaFile {
                 // readFully throws and null is returned.
                 byte[] readBuffer = new byte[(int) file.length()];
 
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 DataInputStream dataInputStream = new DataInputStream(fileInputStream);
 
                 dataInputStream.readFully(readBuffer);
@@ -80,6 +85,8 @@ public class HSaFile {
 
         } catch(Exception ex) {
             HSaLog.exceptionError(LOG_HEADER, "readBytes", ex);
+        } finally {
+            close(fileInputStream);
         }
 
         return bytes;
@@ -92,9 +99,10 @@ public class HSaFile {
         boolean saved = false;
 
         if (objectToWrite != null) {
+            FileOutputStream fileOutputStream = null;
             try {
                 File file = new File(context.getFilesDir() + filenamePostfix);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
 
                 objectOutputStream.writeObject(objectToWrite);
@@ -106,6 +114,8 @@ public class HSaFile {
 
             } catch (Exception ex) {
                 HSaLog.exceptionError(LOG_HEADER, "writeObject", ex);
+            } finally {
+                close(fileOutputStream);
             }
         }
 
@@ -117,10 +127,11 @@ public class HSaFile {
      */
     public static Object readObject(Context context, String filenamePostfix) {
         Object object = null;
+        FileInputStream fileInputStream = null;
 
         try {
             File file = new File(context.getFilesDir() + filenamePostfix);
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 
             object = objectInputStream.readObject();
@@ -131,9 +142,23 @@ public class HSaFile {
         } catch(Exception ex) {
             HSaLog.exceptionError(LOG_HEADER, "readObject", ex);
             object = null;
+        } finally {
+            close(fileInputStream);
         }
 
         return object;
+    }
+
+    /**
+     * Closes a stream that a failure left open; closing it again, or a failing close, changes
+     * nothing.
+     */
+    private static void close(Closeable stream) {
+        try {
+            if(stream != null)
+                stream.close();
+        } catch(Exception ex) {
+        }
     }
 
     /**

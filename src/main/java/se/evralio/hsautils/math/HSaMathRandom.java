@@ -5,10 +5,10 @@ public class HSaMathRandom
   // get a random number between min and max, where both the min and max are included
   public static int getRandomInt(int min, int max)
     {
-    // The range max+1-min makes max reachable; for negative results the cast truncates toward
-    // zero, so min is rarely produced.
+    // The range max+1-min makes max reachable; flooring keeps each value equally likely, also
+    // below zero.
     double tmp = (max + 1 - min) * Math.random() + min;
-    return (int) tmp;
+    return (int) Math.floor(tmp);
     }
 
   // get a random boolean

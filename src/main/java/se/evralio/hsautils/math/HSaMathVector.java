@@ -17,8 +17,8 @@ public class HSaMathVector
     // A zero-length vector makes this product 0, and the angle becomes NaN.
     double vl_vl = lengthOfVector(vec1) * lengthOfVector(vec2);
 
-    // Float rounding can push the ratio slightly outside -1..1, which also gives NaN.
-    double angle = Math.acos((dot/vl_vl));
+    // Float rounding can push the ratio slightly outside -1..1, so it is kept inside.
+    double angle = Math.acos(Math.max(-1.0, Math.min(1.0, dot/vl_vl)));
 
     return angle;
     }

@@ -1,5 +1,6 @@
 package se.evralio.hsautils.animator;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
@@ -10,11 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItem;
 import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemEmpty;
 import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemStar;
 import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemText;
+import se.evralio.hsautils.animator.animatoritems.HSaAnimatorItemView;
 import se.evralio.hsautils.graphics.align.HSaAlignType;
 
 import static org.junit.Assert.assertEquals;
@@ -81,5 +87,47 @@ public class HSaAnimatorTest {
 		int numerator = image.getTextInfo(3).getPosition().y;
 		int denominator = image.getTextInfo(4).getPosition().y;
 		assertTrue("the numerator sits above the denominator", denominator - numerator > 30 * 0.8f);
+	}
+
+	@Test
+	public void aQuickPauseAndResumeLeavesOneLoop() throws Exception {
+		final Set<Thread> loops = Collections.synchronizedSet(new HashSet<Thread>());
+		HSaAnimator animator = new HSaAnimator(new HSaAnimator.HSaAnimatorListener() {
+			public void onAnimatorChange(ArrayList<HSaAnimatorItemView> changedItems) {
+				loops.add(Thread.currentThread());
+			}
+		}, 100);
+		HSaAnimatorItemText text = text("12");
+		text.addAnimateMove(0, 5000, new Point(30, 10), HSaAnimatorType.Linear);
+		animator.addItem(text);
+		Thread.sleep(50);
+		animator.doPause();
+		animator.doResume();
+		Thread.sleep(150);
+		loops.clear();
+		Thread.sleep(400);
+		animator.removeAllItems();
+		assertEquals(1, loops.size());
+	}
+
+	@Test
+	public void anAutoSizedTextKeepsAPositiveSizeAfterAReset() {
+		HSaAnimatorItemText text = new HSaAnimatorItemText("12", new Point(0, 0), new Point(200, 100), Color.WHITE, Color.BLACK, -1, HSaAlignType.Center, true, null);
+		text.setInitValues();
+		assertTrue(text.getTextSizeOriginal() > 0);
+	}
+
+	@Test
+	public void leftAlignedPlainTextStartsAtTheLeftEdge() {
+		HSaAnimatorImage2 image = new HSaAnimatorImage2("1", new HSaAnimatorColors(Color.WHITE, Color.BLACK));
+		image.generate(60);
+		assertEquals(firstInkColumn(image.getAsBitmap()), firstInkColumn(image.getAsBitmap(200, 100, HSaAlignType.Left)));
+	}
+
+	private static int firstInkColumn(Bitmap bitmap) {
+		for (int x = 0; x < bitmap.getWidth(); x++)
+			for (int y = 0; y < bitmap.getHeight(); y++)
+				if (bitmap.getPixel(x, y) != Color.WHITE) return x;
+		return -1;
 	}
 }

@@ -1,5 +1,7 @@
 package se.evralio.hsautils.math;
 
+import android.graphics.PointF;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,23 @@ public class HSaMathTest {
 		assertEquals("-2.5", new HSaMathDecimal(-2.5, 1).getAsString());
 		assertEquals("0.25", HSaMathDecimal.Mul(new HSaMathDecimal("0.5"), new HSaMathDecimal("0.5")).getAsString());
 		assertEquals("3.75", HSaMathDecimal.Add(new HSaMathDecimal("1.25"), new HSaMathDecimal("2.5")).getAsString());
+	}
+
+	@Test
+	public void randomIntsReachANegativeMinimum() {
+		boolean minimum = false;
+		for (int draw = 0; draw < 300; draw++) {
+			int value = HSaMathRandom.getRandomInt(-1, 1);
+			assertTrue(value >= -1 && value <= 1);
+			minimum |= value == -1;
+		}
+		assertTrue(minimum);
+	}
+
+	@Test
+	public void pointsOnOneLineThroughTheOriginMeetAtZeroOrPi() {
+		PointF origin = new PointF(0, 0);
+		assertEquals(0, HSaMathVector.angleBetweenVectors(origin, new PointF(1, 5), new PointF(2, 10)), 1e-9);
+		assertEquals(Math.PI, HSaMathVector.angleBetweenVectors(origin, new PointF(1, 5), new PointF(-2, -10)), 1e-9);
 	}
 }

@@ -60,14 +60,15 @@ public class HSaAnimatorItemLines extends HSaAnimatorItem
   }
 
   /**
-   * Point1 and point2 are added after the delegated constructor has run, so the size stays (0,0)
-   * for this form.
+   * Point1 and point2 are added after the delegated constructor has run, so the size is set here
+   * to their bounding box.
    */
   public HSaAnimatorItemLines( Point position, Point point1, Point point2, float thickness, int color, boolean visible, HSaAnimatorItemView view )
   {
     this( position, null, thickness, color, visible, view );
     mPoints.add( new Point( point1 ) );
     mPoints.add( new Point( point2 ) );
+    mSize = new Point( Math.abs( point2.x - point1.x ), Math.abs( point2.y - point1.y ) );
   }
 
   public void addAnimateFadeColor( int delayMs, int timeLengthMs, int colorId, int toColor, HSaAnimatorType type )

@@ -27,6 +27,8 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
 
   private int mColorStartOriginal;
   private int mColorStopOriginal;
+  private int mInitColorStart;
+  private int mInitColorStop;
   private int mColorStart;
   private int mColorStop;
   private int mRadius;
@@ -40,6 +42,8 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
     mColorStartOriginal = colorStart;
     mColorStop = colorStop;
     mColorStopOriginal = colorStop;
+    mInitColorStart = colorStart;
+    mInitColorStop = colorStop;
     this.setRadius( radius );
   }
 
@@ -97,6 +101,8 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
       mColorStart = colorStart;
       mColorStopOriginal = colorStop;
       mColorStop = colorStop;
+      mInitColorStart = colorStart;
+      mInitColorStop = colorStop;
     }
     checkRedraw();
   }
@@ -167,7 +173,8 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
   @Override
   public void setInitValues()
   {
-    // Colors are not reset to their starting values here; only a redraw is triggered.
+    // setColors already triggers a redraw, so the following call repaints a second time.
+    setColors( mInitColorStart, mInitColorStop );
     checkRedraw();
   }
 

@@ -118,6 +118,9 @@ public class HSaAnimatorItemText extends HSaAnimatorItem {
 			mTextSizeOriginal = newTextSize;
 			mInitTextSize = mTextSizeOriginal;
 			mImage.setTextSize(newTextSize);
+			// A negative text size means the image picks the size automatically
+			if (mTextSizeOriginal < 0.0f)
+				mTextSizeOriginal = mImage.getTextSizeAuto();
 			checkRedraw();
 		}
 	}
