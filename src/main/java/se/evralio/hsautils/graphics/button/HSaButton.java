@@ -64,14 +64,14 @@ public class HSaButton {
 	 */
 	public interface HSaButtonListener {
 		/**
-		 * This method will be called when the button is pressed. In case button type is "sticky" it will be called when 
-		 * the status toggles from "released" to "pressed". 
+		 * This method will be called when the button is pressed. In case button type is "sticky" it will be called each 
+		 * time a touch-down toggles the status, either way. 
 		 * @param aButtonId 	the graphical button object identification number as given to the button constructor.
 		 */
 		public void onButtonPressed(int aButtonId);
 		/**
-		 * This method will be called when the button is released. In case button type is "sticky" it will be called when 
-		 * the status toggles from "pressed" to "released". 
+		 * This method will be called when the button is released. In case button type is "sticky" it will not be called, 
+		 * as its toggles are all reported as pressed. 
 		 * @param aButtonId 	the graphical button object identification number as given to the button constructor.
 		 */
 		public void onButtonReleased(int aButtonId);
@@ -216,6 +216,8 @@ public class HSaButton {
 		mShape = aButtonShape;
 		mType = aButtonType;
 		mBorderPercent = aBorderPercent;
+		// Without colors the paints start from the default colors, so setColors can change them.
+		if (aButtonColors == null) aButtonColors = new HSaGraphicsColors();
 		//
 		if (aButtonColors != null) {
 			// Have to create deep copy to make sure that user do not access internal right here created paints for graphics
@@ -508,8 +510,8 @@ public class HSaButton {
 				if (mType == HSaButtonType.Button) {
 					mPressed = false;
 				} 
-				// Send event to interested
-				if (vWasPressed && vTouchIsInsideRegion) {
+				// Send event to interested; a Sticky button reports its toggles at touch-down
+				if ((vWasPressed || mType == HSaButtonType.EventOnly) && mType != HSaButtonType.Sticky && vTouchIsInsideRegion) {
 					if (mListener != null) {
 						mListener.onButtonReleased(mButtonId);
 					}

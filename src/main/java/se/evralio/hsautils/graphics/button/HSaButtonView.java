@@ -46,8 +46,8 @@ public class HSaButtonView extends View
 			int height = getHeight() - getPaddingTop() - getPaddingBottom();
 	
 			
-			// Layout only runs when the inner size changes, so a new button or proportion set
-			// through init is applied only if the view size differs from the cached one.
+			// Layout only runs when the inner size changes; init clears the cached size, so a new
+			// button or proportion is laid out at the next draw.
 			if (width != mWidth || height != mHeight)
 			{
 				mWidth = width;
@@ -97,9 +97,8 @@ public class HSaButtonView extends View
 				}
 				else
 				{
-					// Without a ratio the button gets the full padded size but starts at 0,0, so
-					// the padding only shrinks it and does not offset it.
-					mButton.init(0, 0, mWidth, mHeight);
+					// Without a ratio the button gets the full padded size inside the padding.
+					mButton.init(getPaddingLeft(), getPaddingTop(), mWidth, mHeight);
 				}
 			}
 			
@@ -129,7 +128,7 @@ public class HSaButtonView extends View
 		}
 		// performClick is called for accessibility even when touch is disabled or there is no
 		// button.
-		if (event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE)
+		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			performClick();
 		}
@@ -147,6 +146,8 @@ public class HSaButtonView extends View
 		mButton = button;
 		mProportionsWidthHeight = widthHeight;
 		mAlign = align;
+		mWidth = -1;
+		mHeight = -1;
 
 		if (mButton != null)
 		{

@@ -130,7 +130,7 @@ public class HSaDrawArea
 		if (mEnabled && mVisible)
 		{
 			// Draw background...
-			canvas.drawPaint(mPaintBackground);
+			canvas.drawRect(mLeft, mTop, mLeft + mWidth, mTop + mHeight, mPaintBackground);
 
 			if (mDrawnPoints != null)
 			{

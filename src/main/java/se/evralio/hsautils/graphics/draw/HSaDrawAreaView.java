@@ -108,6 +108,9 @@ public class HSaDrawAreaView extends View
 		mDrawArea = drawArea;
 		mListener = drawAreaViewListener;
 		mReportTouchEvents = reportTouchEvents;
+		// Clears the cached size, so the next draw fits the new area to the view.
+		mWidth = -1;
+		mHeight = -1;
 
 		invalidate();
 		

@@ -539,12 +539,13 @@ public class HSaKeyboard {
 				handled = false;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mAcceptNextKey = true;
 			mXPressed = -1;
 			mYPressed = -1;
-			// Lifting over shift toggles the latched state; lifting elsewhere does not.
-			if (shiftPressed) {
+			// Lifting over shift toggles the latched state; lifting elsewhere or a cancel does not.
+			if (shiftPressed && action == MotionEvent.ACTION_UP) {
 				mShiftActivated ^= true; // Toggle shift
 			}
 			break;
@@ -570,8 +571,8 @@ public class HSaKeyboard {
 			for (HSaKeyData keyData : mKeyData) {
 				if (keyData.getKey().getKeyType() == keyType &&
 					keyData.getKey().getKeyText(false).equals(keyText)) {
-					int x = (int) (keyData.getLeft() + keyData.getWidth() / 2.0f);
-					int y = (int) (keyData.getTop() + keyData.getHeight() / 2.0f);
+					int x = (int) (mOffsetLeft + keyData.getLeft() + keyData.getWidth() / 2.0f);
+					int y = (int) (mOffsetTop + keyData.getTop() + keyData.getHeight() / 2.0f);
 					point = new Point(x, y);
 				}
 			}

@@ -63,7 +63,7 @@ public class HSaKeyboardView extends View
             if (mKeyboard.onTouch(event.getX(), event.getY(), event.getAction()))
                 invalidate();
         }
-        if (event.getAction() == MotionEvent.ACTION_BUTTON_RELEASE)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             performClick();
         // Always consumes the event so the view keeps receiving the rest of the gesture.
         return true;

@@ -40,8 +40,8 @@ public class HSaStarView extends View
     {
         int width = getWidth();
         int height = getHeight();
-        // Radii are recomputed only when the view size changes; init does not refresh them, so new
-        // percentages take effect at the next resize.
+        // Radii are recomputed only when the view size changes; init clears the cached size, so
+        // new percentages take effect at the next draw.
         if (width != mWidth || height != mHeight)
         {
             mWidth = width;
@@ -65,6 +65,7 @@ public class HSaStarView extends View
         mInnerRadiusMinPercent = innerMinPercent;
         mInnerRadiusMaxPercent = innerMaxPercent;
         mRotationDegrees = rotationDegrees;
+        mWidth = -1;
         invalidate();
     }
 }

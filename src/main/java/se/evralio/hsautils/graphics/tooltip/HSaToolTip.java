@@ -118,9 +118,9 @@ public class HSaToolTip
 
         // Starts from the largest box of golden-ratio shape that fits the bound area.
         if ((float)tipAreaWidth/tipAreaHeight < GOLDEN_RATIO)
-            tipAreaWidth = (int)(tipAreaHeight*GOLDEN_RATIO);
-        else
             tipAreaHeight = (int)(tipAreaWidth/GOLDEN_RATIO);
+        else
+            tipAreaWidth = (int)(tipAreaHeight*GOLDEN_RATIO);
 
         ArrayList<Integer> wordNumArr = getWordsPerLine(wordWidthArr, textLineHeight, tipAreaWidth, tipAreaHeight);
         ArrayList<Integer> wordNumArrOld;

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -37,5 +38,18 @@ public class HSaDrawAreaTest {
 
 		area.init(100, 200, 150, 150);
 		assertEquals("a smaller area rescales the stroke", 25, area.getDrawnPointStorage().get(0).getX());
+	}
+
+	@Test
+	public void aNewAreaGivenToADrawnViewIsFittedToIt() {
+		HSaDrawAreaView view = new HSaDrawAreaView(RuntimeEnvironment.getApplication());
+		view.layout(0, 0, 300, 300);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		view.init(new HSaDrawArea(Color.WHITE, Color.BLACK, 3, Color.GRAY, 1), null, false);
+		view.draw(canvas);
+		HSaDrawArea area = new HSaDrawArea(Color.WHITE, Color.BLACK, 3, Color.GRAY, 1);
+		view.init(area, null, false);
+		view.draw(canvas);
+		assertTrue(area.onTouch(150, 150, MotionEvent.ACTION_DOWN));
 	}
 }
