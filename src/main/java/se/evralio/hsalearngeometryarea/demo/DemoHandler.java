@@ -409,22 +409,16 @@ public class DemoHandler
         }
         else if(jobObject instanceof JobWait)
         {
-            // The only job that waits. Calling schedule on a cancelled timer throws, so after
-            // stopDemo the chain ends at the next wait or move tick.
-            try
+            // The only job that waits. After stopDemo, schedule ends the chain at the next wait or
+            // move tick.
+            schedule(new TimerTask()
             {
-                mTimer.schedule(new TimerTask()
+                @Override
+                public void run()
                 {
-                    @Override
-                    public void run()
-                    {
-                        startNextJob();
-                    }
-                }, ((JobWait) jobObject).getWait());
-            }
-            catch(IllegalStateException e)   // The demo was stopped
-            {
-            }
+                    startNextJob();
+                }
+            }, ((JobWait) jobObject).getWait());
         }
     }
 
@@ -552,16 +546,25 @@ public class DemoHandler
 
     private void startMoveTimer()
     {
+        schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                handleMove();
+            }
+        }, TIMER_INTERVAL_MOVE);
+    }
+
+    /**
+     * Calling schedule on a cancelled timer throws, so once stopDemo has run nothing more is
+     * scheduled and the job chain ends here.
+     */
+    private void schedule(TimerTask task, long delay)
+    {
         try
         {
-            mTimer.schedule(new TimerTask()
-            {
-                @Override
-                public void run()
-                {
-                    handleMove();
-                }
-            }, TIMER_INTERVAL_MOVE);
+            mTimer.schedule(task, delay);
         }
         catch(IllegalStateException e)   // The demo was stopped
         {
