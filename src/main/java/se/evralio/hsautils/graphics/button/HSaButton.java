@@ -219,36 +219,34 @@ public class HSaButton {
 		// Without colors the paints start from the default colors, so setColors can change them.
 		if (aButtonColors == null) aButtonColors = new HSaGraphicsColors();
 		//
-		if (aButtonColors != null) {
-			// Have to create deep copy to make sure that user do not access internal right here created paints for graphics
-			mButtonColors = new HSaGraphicsColors(aButtonColors);  
-			//
-			mPaintBackground = HSaGraphicsHelper.createPaint(mButtonColors.getColorBackground());
-			mPaintButton = HSaGraphicsHelper.createPaint(mButtonColors.getColorBase());
-			mPaintButtonFrame = HSaGraphicsHelper.createPaint(mButtonColors.getColorFrame());
-			mPaintButtonText = HSaGraphicsHelper.createPaint(mButtonColors.getColorText());
-			mPaintButtonPressed = HSaGraphicsHelper.createPaint(mButtonColors.getColorBasePressed());
-			mPaintButtonFramePressed = HSaGraphicsHelper.createPaint(mButtonColors.getColorFramePressed());
-			mPaintButtonTextPressed = HSaGraphicsHelper.createPaint(mButtonColors.getColorTextPressed());
-			mPaintButtonDisabled = HSaGraphicsHelper.createPaint(adjustColorToDisabled(mButtonColors.getColorBase()));
-			mPaintButtonFrameDisabled = HSaGraphicsHelper.createPaint(adjustColorToDisabled(mButtonColors.getColorFrame()));
-			mPaintButtonTextDisabled = HSaGraphicsHelper.createPaint(adjustColorToDisabled(mButtonColors.getColorText()));
-			mPaintButtonHighlight = null;
-			mPaintButtonHighlightPressed = null;
-			//
-			mPaintButtonText.setTextAlign(Paint.Align.CENTER);
-			mPaintButtonTextPressed.setTextAlign(Paint.Align.CENTER);
-			mPaintButtonTextDisabled.setTextAlign(Paint.Align.CENTER);
-			mPaintButton.setStyle(Paint.Style.FILL);
-			mPaintButtonPressed.setStyle(Paint.Style.FILL);
-			// The frame paint fills rather than strokes: the frame is drawn as a solid shape and
-			// then covered by the inner area, leaving only a border of mBorderWidth.
-			mPaintButtonFrame.setStyle(Paint.Style.FILL);
-			mPaintButtonFramePressed.setStyle(Paint.Style.FILL);
-			// Half-transparent black laid over the image when the button is disabled.
-			mPaintButtonImageDisabled = HSaGraphicsHelper.createPaint(0x80000000);
-			mPaintButtonImageDisabled.setStyle(Paint.Style.FILL);
-		}
+		// Have to create deep copy to make sure that user do not access internal right here created paints for graphics
+		mButtonColors = new HSaGraphicsColors(aButtonColors);  
+		//
+		mPaintBackground = HSaGraphicsHelper.createPaint(mButtonColors.getColorBackground());
+		mPaintButton = HSaGraphicsHelper.createPaint(mButtonColors.getColorBase());
+		mPaintButtonFrame = HSaGraphicsHelper.createPaint(mButtonColors.getColorFrame());
+		mPaintButtonText = HSaGraphicsHelper.createPaint(mButtonColors.getColorText());
+		mPaintButtonPressed = HSaGraphicsHelper.createPaint(mButtonColors.getColorBasePressed());
+		mPaintButtonFramePressed = HSaGraphicsHelper.createPaint(mButtonColors.getColorFramePressed());
+		mPaintButtonTextPressed = HSaGraphicsHelper.createPaint(mButtonColors.getColorTextPressed());
+		mPaintButtonDisabled = HSaGraphicsHelper.createPaint(adjustColorToDisabled(mButtonColors.getColorBase()));
+		mPaintButtonFrameDisabled = HSaGraphicsHelper.createPaint(adjustColorToDisabled(mButtonColors.getColorFrame()));
+		mPaintButtonTextDisabled = HSaGraphicsHelper.createPaint(adjustColorToDisabled(mButtonColors.getColorText()));
+		mPaintButtonHighlight = null;
+		mPaintButtonHighlightPressed = null;
+		//
+		mPaintButtonText.setTextAlign(Paint.Align.CENTER);
+		mPaintButtonTextPressed.setTextAlign(Paint.Align.CENTER);
+		mPaintButtonTextDisabled.setTextAlign(Paint.Align.CENTER);
+		mPaintButton.setStyle(Paint.Style.FILL);
+		mPaintButtonPressed.setStyle(Paint.Style.FILL);
+		// The frame paint fills rather than strokes: the frame is drawn as a solid shape and
+		// then covered by the inner area, leaving only a border of mBorderWidth.
+		mPaintButtonFrame.setStyle(Paint.Style.FILL);
+		mPaintButtonFramePressed.setStyle(Paint.Style.FILL);
+		// Half-transparent black laid over the image when the button is disabled.
+		mPaintButtonImageDisabled = HSaGraphicsHelper.createPaint(0x80000000);
+		mPaintButtonImageDisabled.setStyle(Paint.Style.FILL);
 	}
 	
 	/**
