@@ -19,6 +19,7 @@ import java.util.List;
 
 import se.evralio.hsalearngeometryarea.exercise.ShapeTypes;
 import se.evralio.hsalearngeometryarea.globals.Globals;
+import se.evralio.hsalearngeometryarea.globals.settings.Settings;
 import se.evralio.hsalearngeometryarea.shapes.ShapeHelper;
 import se.evralio.hsautils.graphics.HSaGraphicsHelper;
 
@@ -58,8 +59,8 @@ public class FormulaActivity extends AppCompatActivity {
 		formulaItems.add(new FormulaItem(ShapeTypes.Circle, R.string.text_formula_circle));
 		formulaItems.add(new FormulaItem(ShapeTypes.Sector, R.string.text_formula_sector));
 		// The adapter keeps this list, so it must be fully built before being handed over.
-		FormulaAdapter mFormulaAdapter = new FormulaAdapter(formulaItems);
-		recyclerView.setAdapter(mFormulaAdapter);
+		FormulaAdapter formulaAdapter = new FormulaAdapter(formulaItems);
+		recyclerView.setAdapter(formulaAdapter);
 		recyclerView.setBackgroundColor(globals.CurrentTheme.getColorTheme().getColorBackground());
 		TextView textViewHeader = (TextView)findViewById(R.id.textViewFormulaHeader);
 		textViewHeader.setTextColor(globals.CurrentTheme.getColorTheme().getColorHeaderText());
@@ -70,8 +71,7 @@ public class FormulaActivity extends AppCompatActivity {
 		// Each shape image is a third of the shorter screen side, e.g. 1080x1920 gives 360 pixels,
 		// so it fits in either orientation.
 		mSideImage = Math.min(size.x, size.y) / 3;
-		// theme 2 is the dark theme
-		mDark = (globals.CurrentSettings.getTheme() == 2);
+		mDark = (globals.CurrentSettings.getTheme() == Settings.CONFIG_VALUE_THEME_DARK);
 	}
 
 	@Override

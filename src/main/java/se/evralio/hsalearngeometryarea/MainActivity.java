@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import se.evralio.hsalearngeometryarea.exercise.ShapeTypes;
 import se.evralio.hsalearngeometryarea.globals.Globals;
+import se.evralio.hsalearngeometryarea.globals.settings.Settings;
 import se.evralio.hsalearngeometryarea.shapes.ShapeHelper;
 import se.evralio.hsautils.graphics.HSaGraphicsColors;
 import se.evralio.hsautils.graphics.HSaGraphicsHelper;
@@ -235,17 +236,16 @@ public class MainActivity extends AppCompatActivity implements HSaButton.HSaButt
 		} else if (buttonID == BUTTON_ID_DEMO) {
 			startExercise(true);
 		} else if (buttonID == BUTTON_ID_THEME_LIGHT) {
-			// Light theme is 1 and dark is 2; settings and the active theme are both updated so
-			// later screens and bitmaps agree.
-			mGlobals.CurrentSettings.setTheme(1);
-			mGlobals.CurrentTheme.init(1);
+			// Settings and the active theme are both updated so later screens and bitmaps agree.
+			mGlobals.CurrentSettings.setTheme(Settings.CONFIG_VALUE_THEME_LIGHT);
+			mGlobals.CurrentTheme.init(Settings.CONFIG_VALUE_THEME_LIGHT);
 			// The two theme buttons are kept exclusive here, like radio buttons.
 			mHSaButtonViewThemeLight.setPressedState(true);
 			mHSaButtonViewThemeDark.setPressedState(false);
 			updateColors();
 		} else if (buttonID == BUTTON_ID_THEME_DARK) {
-			mGlobals.CurrentSettings.setTheme(2);
-			mGlobals.CurrentTheme.init(2);
+			mGlobals.CurrentSettings.setTheme(Settings.CONFIG_VALUE_THEME_DARK);
+			mGlobals.CurrentTheme.init(Settings.CONFIG_VALUE_THEME_DARK);
 			mHSaButtonViewThemeLight.setPressedState(false);
 			mHSaButtonViewThemeDark.setPressedState(true);
 			updateColors();
@@ -275,8 +275,7 @@ public class MainActivity extends AppCompatActivity implements HSaButton.HSaButt
 		mHSaButtonViewParallelogram.setPressedState(shapes.contains(ShapeTypes.Parallelogram));
 		mHSaButtonViewTrapeze.setPressedState(shapes.contains(ShapeTypes.Trapeze));
 		mHSaButtonViewMultiple.setPressedState(shapes.contains(ShapeTypes.Multiple));
-		// theme 2 is the dark theme
-		if (mGlobals.CurrentSettings.getTheme() == 2) {
+		if (mGlobals.CurrentSettings.getTheme() == Settings.CONFIG_VALUE_THEME_DARK) {
 			mHSaButtonViewThemeLight.setPressedState(false);
 			mHSaButtonViewThemeDark.setPressedState(true);
 		}
@@ -372,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements HSaButton.HSaButt
 	 * theme switch.
 	 */
 	private Bitmap createBitmap(ShapeTypes shapeType) {
-		boolean dark = mGlobals.CurrentSettings.getTheme() == 2;
+		boolean dark = mGlobals.CurrentSettings.getTheme() == Settings.CONFIG_VALUE_THEME_DARK;
 		return ShapeHelper.createBitmap(getApplicationContext(), IMAGE_SIZE, shapeType, dark, false);
 	}
 }

@@ -65,7 +65,7 @@ public class Settings
 
     //getters setters
     ///////////////////////////////////////////////////////////////////////////
-    public ArrayList<ShapeTypes>   getSelectedShapes() {return Helper.shapeTypesFromString(mConfig.getString(CONFIG_GROUP_SETTINGS, CONFIG_KEY_SELECTED_SHAPE_TYPES,  "Rectangle"));} //startup with a rectangle selected
+    public ArrayList<ShapeTypes>   getSelectedShapes() {return Helper.shapeTypesFromString(mConfig.getString(CONFIG_GROUP_SETTINGS, CONFIG_KEY_SELECTED_SHAPE_TYPES,  Helper.CONFIG_VALUE_SELECTED_SHAPE_DEFAULT));} //startup with a rectangle selected
     /**
      * Stored as one string built by Helper.shapeTypesToString, and read back through
      * shapeTypesFromString, so the two must stay in step.

@@ -2,6 +2,7 @@ package se.evralio.hsalearngeometryarea.globals.theme;
 
 import android.graphics.Color;
 
+import se.evralio.hsalearngeometryarea.globals.settings.Settings;
 import se.evralio.hsautils.graphics.HSaGraphicsColors;
 
 /////////////////////////////////////////////////////////////////////////////
@@ -26,7 +27,7 @@ public class Theme
         // Only flag 2 gives the dark theme; any other value, including 1 and unknown values, gives
         // light.
         mDark = false;
-        if (Flag == 2)
+        if (Flag == Settings.CONFIG_VALUE_THEME_DARK)
         {
             mDark = true;
 
