@@ -177,14 +177,14 @@ public class ExerciseActivity extends AppCompatActivity
 			orientationLongSide = Math.min((int)(screenSize.x * 0.7), screenSize.y);
 			HSaGraphicsHelper.setLayoutWidth(mShapeView, orientationLongSide);
 		}
-		boolean mThemeIsDark = mGlobals.CurrentTheme.isThemeDark();
+		boolean themeIsDark = mGlobals.CurrentTheme.isThemeDark();
 
 		mShapeView.init(this, 3,
 				mGlobals.CurrentTheme.getColorTheme().getColorGridBackground(),
 				mGlobals.CurrentTheme.getColorTheme().getColorGrid(),
 				mGlobals.CurrentTheme.getColorTheme().getColorGridLines(),
 				mGlobals.CurrentTheme.getColorTheme().getColorGridText(),
-				ShapeColors.getColorGridTextShape(mThemeIsDark), mThemeIsDark);
+				ShapeColors.getColorGridTextShape(themeIsDark), themeIsDark);
 
 		// Init the ImageView object that keeps the user input
 		mImageInput = (ImageView)findViewById(R.id.imageViewExerciseUserInput);
@@ -192,7 +192,7 @@ public class ExerciseActivity extends AppCompatActivity
 		// generated again whenever the layout changes.
 		mImageInput.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
-			public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+			public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				updateInput();
 			}
 		});
@@ -201,7 +201,7 @@ public class ExerciseActivity extends AppCompatActivity
 		mImageTotalArea = (ImageView)findViewById(R.id.imageViewExerciseTotalArea);
 		mImageTotalArea.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
-			public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+			public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 				updateTotalArea();
 			}
 		});
@@ -603,12 +603,12 @@ public class ExerciseActivity extends AppCompatActivity
 				// Each pointer is shifted left by one sixth of its own width, and all three are
 				// moved so switching between them keeps the position. For example, a 108 px wide
 				// pointer is drawn 18 px left of x.
-				int fake_noneMiddle = mImageViewDemoPointerUp.getWidth() / 6;
-				HSaGraphicsHelper.setViewPosition(mImageViewDemoPointerUp, finalX - fake_noneMiddle, finalY);
-				fake_noneMiddle = mImageViewDemoPointerDown.getWidth() / 6;
-				HSaGraphicsHelper.setViewPosition(mImageViewDemoPointerDown, finalX - fake_noneMiddle, finalY);
-				fake_noneMiddle = mImageViewDemoPointerQuestionMark.getWidth() / 6;
-				HSaGraphicsHelper.setViewPosition(mImageViewDemoPointerQuestionMark, finalX - fake_noneMiddle, finalY);
+				int pointerOffset = mImageViewDemoPointerUp.getWidth() / 6;
+				HSaGraphicsHelper.setViewPosition(mImageViewDemoPointerUp, finalX - pointerOffset, finalY);
+				pointerOffset = mImageViewDemoPointerDown.getWidth() / 6;
+				HSaGraphicsHelper.setViewPosition(mImageViewDemoPointerDown, finalX - pointerOffset, finalY);
+				pointerOffset = mImageViewDemoPointerQuestionMark.getWidth() / 6;
+				HSaGraphicsHelper.setViewPosition(mImageViewDemoPointerQuestionMark, finalX - pointerOffset, finalY);
 			}
 		});
 	}

@@ -36,48 +36,48 @@ public class HelperFont
 		mTextPi = context.getString(R.string.text_general_pi_char);
 		mTextDecimal = context.getString(R.string.text_general_decimal_char);
 
-		String temp1 = context.getString(R.string.text_exercise_keyboard_backspace);
-		String temp2 = context.getString(R.string.text_exercise_keyboard_backspace_alt1);
-		String temp3 = context.getString(R.string.text_exercise_button_eraser);
-		String temp4 = context.getString(R.string.text_exercise_button_nav_left);
-		String temp5 = context.getString(R.string.text_exercise_button_nav_right);
+		String backspace = context.getString(R.string.text_exercise_keyboard_backspace);
+		String backspaceAlt1 = context.getString(R.string.text_exercise_keyboard_backspace_alt1);
+		String eraser = context.getString(R.string.text_exercise_button_eraser);
+		String navLeft = context.getString(R.string.text_exercise_button_nav_left);
+		String navRight = context.getString(R.string.text_exercise_button_nav_right);
 		
 		Paint paintTest = new Paint();
 		
 		// Paint.hasGlyph exists only from API 24; older devices use the bitmap comparison instead.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
-			if (paintTest.hasGlyph(temp1))
-				mTextExerciseKeyboardBackspace = temp1;
-			else if (paintTest.hasGlyph(temp2))
-				mTextExerciseKeyboardBackspace = temp2;
+			if (paintTest.hasGlyph(backspace))
+				mTextExerciseKeyboardBackspace = backspace;
+			else if (paintTest.hasGlyph(backspaceAlt1))
+				mTextExerciseKeyboardBackspace = backspaceAlt1;
 
-			if (paintTest.hasGlyph(temp3))
-				mTextExerciseButtonEraser = temp3;
+			if (paintTest.hasGlyph(eraser))
+				mTextExerciseButtonEraser = eraser;
 			
 			// The nav arrows are used only when both glyphs exist, and the left arrow then also
 			// serves as backspace.
-			if (paintTest.hasGlyph(temp4) && paintTest.hasGlyph(temp5))
+			if (paintTest.hasGlyph(navLeft) && paintTest.hasGlyph(navRight))
 			{
-				mTextExerciseButtonNavLeft = temp4;
-				mTextExerciseButtonNavRight = temp5;
-				mTextExerciseKeyboardBackspace = temp4;
+				mTextExerciseButtonNavLeft = navLeft;
+				mTextExerciseButtonNavRight = navRight;
+				mTextExerciseKeyboardBackspace = navLeft;
 
 				// The start label is the right arrow repeated three times.
-				mTextMainStart = temp5 + temp5 + temp5;
+				mTextMainStart = navRight + navRight + navRight;
 			}
 		}
 		else
 		{
-			if (hasProbablyGlyphs(temp4, temp5))
+			if (hasProbablyGlyphs(navLeft, navRight))
 			{
-				mTextExerciseButtonNavLeft = temp4;
-				mTextExerciseButtonNavRight = temp5;
-				mTextExerciseButtonEraser = temp3;
+				mTextExerciseButtonNavLeft = navLeft;
+				mTextExerciseButtonNavRight = navRight;
+				mTextExerciseButtonEraser = eraser;
 
-				mTextMainStart = temp5 + temp5 + temp5;
+				mTextMainStart = navRight + navRight + navRight;
 				
-				mTextExerciseKeyboardBackspace = temp4;
+				mTextExerciseKeyboardBackspace = navLeft;
 			}
 		}
 	}
