@@ -305,15 +305,15 @@ public class DemoHandler
 
         addSetPointerTypeJob(PointerType.Up, 500);
         // Grid positions are floats, so points between grid lines such as 5.5 can be targeted.
-        addMoveToGridPositionJob(5.5f, -5.5f, speedMove, 800);
+        addMoveToGridPositionJob(5.5f, -5.5f, speedMove, WAIT_AFTER_MOVE);
         addClickJob(500);
-        addMoveToGridPositionJob(-2.5f, -1, speedMove, 800);
+        addMoveToGridPositionJob(-2.5f, -1, speedMove, WAIT_AFTER_MOVE);
         addDownJob(2000);
         addUpJob(500);
-        addMoveToGridPositionJob(0, -1, speedMove, 800);
+        addMoveToGridPositionJob(0, -1, speedMove, WAIT_AFTER_MOVE);
         addDownJob(2000);
         addUpJob(500);
-        addMoveToGridPositionJob(3, -1, speedMove, 800);
+        addMoveToGridPositionJob(3, -1, speedMove, WAIT_AFTER_MOVE);
         addDownJob(2000);
         addUpJob(500);
         addWaitJob(5000);
@@ -508,7 +508,7 @@ public class DemoHandler
     private void handleMove()
     {
         double pointsDistance = HSaMathReal.pointDistance(mMoveFromPosition, mMoveToPosition);
-        double pathTraversed = (double) mMoveSpeed * (((double) (System.currentTimeMillis() - mTimeMoveStart)) / 1000.0);
+        double pathTraversed = mMoveSpeed * ((System.currentTimeMillis() - mTimeMoveStart) / 1000.0);
 
         // A zero length path, or time going backwards so the distance is negative, also counts as
         // finished, which avoids a divide by zero.
@@ -530,8 +530,8 @@ public class DemoHandler
 
             // Linear interpolation truncated to whole pixels. The exact target is set only once
             // the move completes.
-            mCurrentPosition = new Point((int) (((double) mMoveFromPosition.x) + q * ((double) (mMoveToPosition.x - mMoveFromPosition.x))),
-                    (int) (((double) mMoveFromPosition.y) + q * ((double) (mMoveToPosition.y - mMoveFromPosition.y))));
+            mCurrentPosition = new Point((int) (mMoveFromPosition.x + q * (mMoveToPosition.x - mMoveFromPosition.x)),
+                    (int) (mMoveFromPosition.y + q * (mMoveToPosition.y - mMoveFromPosition.y)));
 
             if(mDown)
             {

@@ -327,7 +327,7 @@ public class Question
 
             //Rotate
             int rotCount = HSaMathRandom.getRandomInt(0, 3);
-            for(int i = 0, iMax = rotCount; i < iMax; i++)
+            for(int i = 0; i < rotCount; i++)
                 shapes.rotateClockwise90();
 
             //Center on origin
@@ -464,9 +464,8 @@ public class Question
     {
         Shape shape = null;
         int baseLength = length(baseStart, baseEnd);
-        double baseLengthD = baseLength;
-        int heightMin = Math.max(2, (int) (0.4 * baseLengthD));
-        int heightMax = (int) (baseLengthD * 1.4);
+        int heightMin = Math.max(2, (int) (0.4 * baseLength));
+        int heightMax = (int) (baseLength * 1.4);
         int height = HSaMathRandom.getRandomInt(heightMin, heightMax);
         if(isHorizontal(baseStart, baseEnd) && direction == Direction.Up)
             shape = new ShapeRectangle(baseStart.x, baseStart.y + height, baseLength, height);
@@ -592,9 +591,8 @@ public class Question
             }
         }
 
-        double baseLengthD = baseLength;
-        int heightMin = Math.max(2, (int) (0.4 * baseLengthD));
-        int heightMax = (int) (baseLengthD * 1.4);
+        int heightMin = Math.max(2, (int) (0.4 * baseLength));
+        int heightMax = (int) (baseLength * 1.4);
         int height = HSaMathRandom.getRandomInt(heightMin, heightMax);
         if(isHorizontal(baseStart, baseEnd) && direction == Direction.Up)
             shape = new ShapeTrapeze(baseStart, baseEnd, new Point(baseStart.x + baseStartDeviation, baseStart.y + height), new Point(baseEnd.x - baseEndDeviation, baseEnd.y + height));
@@ -611,11 +609,10 @@ public class Question
     {
         Shape shape = null;
         int baseLength = length(baseStart, baseEnd);
-        double baseLengthD = baseLength;
         // Triangles may be 1 unit high, unlike the other shapes, and the apex foot signedDiff may
         // lie anywhere from the base start to the base end.
-        int heightMin = Math.max(1, (int) (0.4 * baseLengthD));
-        int heightMax = Math.max(2, (int) (baseLengthD * 1.4));
+        int heightMin = Math.max(1, (int) (0.4 * baseLength));
+        int heightMax = Math.max(2, (int) (baseLength * 1.4));
         int height = HSaMathRandom.getRandomInt(heightMin, heightMax);
         int signedDiff = HSaMathRandom.getRandomInt(0, baseLength);
         if(isHorizontal(baseStart, baseEnd) && direction == Direction.Up)

@@ -114,7 +114,7 @@ public class ShapeParallelogram extends Shape {
     @Override
     public double getArea(){
         // Int product before widening; base times height overflows above about 2^31.
-        return (double)(getBaseLength() * getHeightLength() );
+        return getBaseLength() * getHeightLength();
     }
 
     @Override
@@ -158,8 +158,8 @@ public class ShapeParallelogram extends Shape {
         Point[] points = getPoints();
         // Points 0 and 2 are opposite corners, so their midpoint is the true center of the
         // parallelogram.
-        float centerX = (float)(points[0].x + points[2].x) / 2.0f;
-        float centerY = (float)(points[0].y + points[2].y) / 2.0f;
+        float centerX = (points[0].x + points[2].x) / 2.0f;
+        float centerY = (points[0].y + points[2].y) / 2.0f;
         return new PointF(centerX, centerY);
     }
 

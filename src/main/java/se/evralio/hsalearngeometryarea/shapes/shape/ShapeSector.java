@@ -209,13 +209,13 @@ public class ShapeSector extends Shape
 
         result = false;
 
-        distance = Math.sqrt(Math.pow((double)(x - mCenter.x), 2.0) + Math.pow(
-                (double)(y - mCenter.y), 2.0));
+        distance = Math.sqrt(Math.pow(x - mCenter.x, 2.0) + Math.pow(
+                y - mCenter.y, 2.0));
 
         if (distance <= mRadius)
         {
-            angle = Math.toDegrees(Math.atan2((double)(y - mCenter.y),
-                    (double)(x - mCenter.x)));
+            angle = Math.toDegrees(Math.atan2(y - mCenter.y,
+                    x - mCenter.x));
 
             // atan2 gives -180..180; this folds it into 0..360 so it can be compared with the
             // stored angles.

@@ -169,7 +169,7 @@ public class ShapeTrapeze extends Shape
     {
         // Worked example: base 6, top 4 and height 3 give (6+4)*3/2 = 15.0. The product is taken
         // in int before the division, so the half is kept.
-        return ((double)((getBaseLength() + getTopLength()) * getHeightLength())
+        return ((getBaseLength() + getTopLength()) * getHeightLength()
             / 2.0);
     }
 
