@@ -14,9 +14,9 @@ public class HSaAnimatorJob {
 	/**
 	 * The flash flag is passed through to the calculator; only the flash-colour jobs pass true.
 	 */
-	protected HSaAnimatorJob(int duration, int delay, HSaAnimatorType type, boolean flash) {
+	protected HSaAnimatorJob(int delayMs, int timeLengthMs, HSaAnimatorType type, boolean flash) {
 		//Create a new HSaAnimatorTypeCalc with current time as starttime
-		mAnimatorTypeCalc = new HSaAnimatorTypeCalc(type, System.currentTimeMillis(), duration, delay, flash);
+		mAnimatorTypeCalc = new HSaAnimatorTypeCalc(type, System.currentTimeMillis(), delayMs, timeLengthMs, flash);
 	}
 	
 	/**

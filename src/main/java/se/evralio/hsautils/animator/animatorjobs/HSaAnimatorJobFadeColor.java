@@ -9,9 +9,9 @@ public class HSaAnimatorJobFadeColor extends HSaAnimatorJob {
 	private int mToColor;
 	private int mColorId;
 
-	public HSaAnimatorJobFadeColor(int duration, int delay, int colorId, int toColor, HSaAnimatorType animatorType) {
+	public HSaAnimatorJobFadeColor(int delayMs, int timeLengthMs, int colorId, int toColor, HSaAnimatorType animatorType) {
 		// Fades never flash, so the flag is always false here.
-		super(duration, delay, animatorType, false);
+		super(delayMs, timeLengthMs, animatorType, false);
 		this.mToColor = toColor;
 		this.mColorId = colorId;
 	}

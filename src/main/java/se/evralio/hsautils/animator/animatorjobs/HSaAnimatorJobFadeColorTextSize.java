@@ -10,9 +10,9 @@ public class HSaAnimatorJobFadeColorTextSize extends HSaAnimatorJob {
 	private int mColorId;
 	private float mToTextSize;
 
-	public HSaAnimatorJobFadeColorTextSize(int duration, int delay, int colorId, int toColor, float toTextSize, HSaAnimatorType animatorType) {
+	public HSaAnimatorJobFadeColorTextSize(int delayMs, int timeLengthMs, int colorId, int toColor, float toTextSize, HSaAnimatorType animatorType) {
 		// A fade, so the flash flag is false.
-		super(duration, delay, animatorType, false);
+		super(delayMs, timeLengthMs, animatorType, false);
 		this.mToColor = toColor;
 		this.mColorId = colorId;
 		this.mToTextSize = toTextSize;

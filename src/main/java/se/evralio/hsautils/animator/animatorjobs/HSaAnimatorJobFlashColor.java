@@ -10,9 +10,9 @@ public class HSaAnimatorJobFlashColor extends HSaAnimatorJob {
 	private int mColorId;
 	private int mToColorMax;
 	
-	public HSaAnimatorJobFlashColor(int duration, int delay, int colorId, int toColorMax, HSaAnimatorType animatorType) {
+	public HSaAnimatorJobFlashColor(int delayMs, int timeLengthMs, int colorId, int toColorMax, HSaAnimatorType animatorType) {
 		// This is the only place besides the text-size flash where the flash flag is set.
-		super(duration, delay, animatorType, true);
+		super(delayMs, timeLengthMs, animatorType, true);
 		this.mColorId = colorId;
 		this.mToColorMax = toColorMax;
 	}

@@ -13,11 +13,11 @@ public class HSaAnimatorJobFlashColorTextSize extends HSaAnimatorJob {
 	/**
 	 * This constructor takes no colour id, so getColorId() returns the int default 0.
 	 */
-	public HSaAnimatorJobFlashColorTextSize(int duration, int delay, int toColorMax, float mToTextSizeMax, HSaAnimatorType animatorType) {
+	public HSaAnimatorJobFlashColorTextSize(int delayMs, int timeLengthMs, int toColorMax, float toTextSizeMax, HSaAnimatorType animatorType) {
 		// Flash jobs pass true so the calculator runs in flash mode.
-		super(duration, delay, animatorType, true);
+		super(delayMs, timeLengthMs, animatorType, true);
 		this.mToColorMax = toColorMax;
-		this.mToTextSizeMax = mToTextSizeMax;
+		this.mToTextSizeMax = toTextSizeMax;
 	}
 	
 	/**

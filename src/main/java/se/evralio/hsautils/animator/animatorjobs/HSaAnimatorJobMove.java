@@ -10,8 +10,8 @@ import se.evralio.hsautils.animator.HSaAnimatorType;
 public class HSaAnimatorJobMove extends HSaAnimatorJob {
 	private Point mToPosition;
 	
-	public HSaAnimatorJobMove(int duration, int delay, Point toPosition, HSaAnimatorType animatorType) {
-		super(duration, delay, animatorType, false);
+	public HSaAnimatorJobMove(int delayMs, int timeLengthMs, Point toPosition, HSaAnimatorType animatorType) {
+		super(delayMs, timeLengthMs, animatorType, false);
 		// The point is copied, so later changes to the caller's Point do not shift the target.
 		mToPosition = new Point(toPosition);
 	}

@@ -15,8 +15,8 @@ public class HSaAnimatorJobMoveArc extends HSaAnimatorJob {
 	private float mRadius;
 	private float mRadiusScale;
 
-	public HSaAnimatorJobMoveArc(int duration, int delay, Point rotationPoint, float fromAngle, float toAngle, float radius, float radiusScale, HSaAnimatorType animatorType) {
-		super(duration, delay, animatorType, false);
+	public HSaAnimatorJobMoveArc(int delayMs, int timeLengthMs, Point rotationPoint, float fromAngle, float toAngle, float radius, float radiusScale, HSaAnimatorType animatorType) {
+		super(delayMs, timeLengthMs, animatorType, false);
 		// The point is copied so that changes to the caller's Point do not move the centre of the
 		// arc mid-animation.
 		mRotationPoint = new Point(rotationPoint);

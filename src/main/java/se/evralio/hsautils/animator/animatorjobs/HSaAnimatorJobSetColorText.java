@@ -3,15 +3,15 @@ package se.evralio.hsautils.animator.animatorjobs;
 import se.evralio.hsautils.animator.HSaAnimatorType;
 
 /**
- * Sets the text colour after a wait. The type None and delay 0 make the duration act only as a
+ * Sets the text colour after a wait. The type None and length 0 make the delay act only as a
  * sleep.
  */
 public class HSaAnimatorJobSetColorText extends HSaAnimatorJob {
 	private int mColor;
 
-	public HSaAnimatorJobSetColorText(int sleedTime, int color) {
+	public HSaAnimatorJobSetColorText(int delayMs, int color) {
 		// The colour is meant to be applied once the job is finished, not interpolated.
-		super(sleedTime, 0, HSaAnimatorType.None, false);
+		super(delayMs, 0, HSaAnimatorType.None, false);
 		this.mColor = color;
 	}
 	

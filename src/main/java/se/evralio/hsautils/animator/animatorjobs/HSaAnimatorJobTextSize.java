@@ -10,14 +10,14 @@ import se.evralio.hsautils.animator.HSaAnimatorType;
 public class HSaAnimatorJobTextSize extends HSaAnimatorJob {
 	private ArrayList<Float> mToTextSizes;
 	
-	public HSaAnimatorJobTextSize(int duration, int delay, float toTextSize, HSaAnimatorType animatorType) {
-		super(duration, delay, animatorType, false);
+	public HSaAnimatorJobTextSize(int delayMs, int timeLengthMs, float toTextSize, HSaAnimatorType animatorType) {
+		super(delayMs, timeLengthMs, animatorType, false);
 		mToTextSizes = new ArrayList<>();
 		mToTextSizes.add(toTextSize);
 	}
 
-	public HSaAnimatorJobTextSize(int duration, int delay, ArrayList<Float> toTextSize, HSaAnimatorType animatorType) {
-		super(duration, delay, animatorType, false);
+	public HSaAnimatorJobTextSize(int delayMs, int timeLengthMs, ArrayList<Float> toTextSize, HSaAnimatorType animatorType) {
+		super(delayMs, timeLengthMs, animatorType, false);
 		mToTextSizes = new ArrayList<>();
 		// The list is copied so that later edits to the caller's list do not change the targets.
 		mToTextSizes.addAll(toTextSize);
