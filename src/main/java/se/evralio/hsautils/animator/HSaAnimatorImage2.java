@@ -191,7 +191,7 @@ public class HSaAnimatorImage2
                 float scale = Math.min(widthScale, heightScale);
                 // Grows by at least one point so the loop ends even when the scale is close to 1;
                 // for example size 20 and scale 1.5 gives 30.
-                size2fit += Math.max(1.0F, ((float)size2fit * (scale - 1.0F)));
+                size2fit += Math.max(1.0F, (size2fit * (scale - 1.0F)));
                 size = create(mText, size2fit);
             }
             if (maxFontSize > 0 && size2fit > maxFontSize)
@@ -220,8 +220,7 @@ public class HSaAnimatorImage2
         {
             // Lays out again at a fraction of the fitted size, for example 40 at 0.75 gives 30;
             // this replaces the items drawn by the earlier layout.
-            Rect bestSize = create(mText, (int)(size2fit * fillFactor));
-            mSize = bestSize;
+            mSize = create(mText, (int)(size2fit * fillFactor));
         }
     }
 
@@ -269,7 +268,7 @@ public class HSaAnimatorImage2
             mPaint.setTextSize(fontSize);
 
             // Line thickness relative to the font size.
-            width = Math.max(1, (int)(((float)fontSize)*0.06));
+            width = Math.max(1, (int)(fontSize*0.06));
 
             if (text.length() > 0)
             {

@@ -27,8 +27,7 @@ public class HSaMathRandom
   public static double getRandomDouble(double from, double to)
     {
     // The upper bound is exclusive because Math.random is below 1.
-    double tmp = (to - from) * Math.random() + from;
-    return (tmp);
+    return ((to - from) * Math.random() + from);
     }
 
 

@@ -49,7 +49,7 @@ public class HSaFilterPlain {
 
 	public float getFilteredValue() {
 		if( mValues != null && isFilterReady() ) {
-			return (float) (mSum / (double)mValues.length);
+			return (float) (mSum / mValues.length);
 		}
 		return 0.0f;
 	}

@@ -189,7 +189,7 @@ public class HSaFractional
       double fractionValue = 0.0;
       if (this.isValid())
       {
-         fractionValue = mWhole + ((double)mNominator/(double)mDenominator);
+         fractionValue = mWhole + ((double)mNominator/mDenominator);
       
          if (!mPositive)
          {
