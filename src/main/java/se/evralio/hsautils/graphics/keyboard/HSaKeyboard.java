@@ -138,7 +138,7 @@ public class HSaKeyboard {
 		}
 		int maxNumOfCols = 0;
 		// Widest row in width units, counting non-filler keys only; keys 1, 1 and 2 wide give 4.
-		float maxKeyRowsInOneColumn = 0;
+		float maxWidthUnits = 0;
 		for (int i=0; i < mKeyLayout.getRowCount(); i++) {
 			
 			HSaKeyRow keyRow = mKeyLayout.getRow(i);
@@ -162,8 +162,8 @@ public class HSaKeyboard {
 				}
 			}
 			
-			if (keyColumns > maxKeyRowsInOneColumn) {
-				maxKeyRowsInOneColumn = keyColumns;
+			if (keyColumns > maxWidthUnits) {
+				maxWidthUnits = keyColumns;
 			}
 		}
 		int maxColumns = 0;
@@ -187,12 +187,12 @@ public class HSaKeyboard {
 			maxHeightUnits = Math.max(maxHeightUnits, heightUnits);
 		}
 					
-		if (maxKeyRowsInOneColumn <= 0 || maxHeightUnits <= 0) {
+		if (maxWidthUnits <= 0 || maxHeightUnits <= 0) {
 			return false;
 		}
 				
 		// Use only integer values in layout
-		float keyWidth = (int) ((width - mSpace*(maxNumOfCols+1)) / maxKeyRowsInOneColumn);
+		float keyWidth = (int) ((width - mSpace*(maxNumOfCols+1)) / maxWidthUnits);
 		float keyHeight = (int) ((height - mSpace*(numOfRows+1)) / maxHeightUnits);
 		
 		// Both sides take the smaller size so every 1x1 key is square.
