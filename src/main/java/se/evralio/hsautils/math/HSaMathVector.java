@@ -15,10 +15,10 @@ public class HSaMathVector
 
     double dot = vec1.x * vec2.x + vec1.y * vec2.y;
     // A zero-length vector makes this product 0, and the angle becomes NaN.
-    double vl_vl = lengthOfVector(vec1) * lengthOfVector(vec2);
+    double lengthProduct = lengthOfVector(vec1) * lengthOfVector(vec2);
 
     // Float rounding can push the ratio slightly outside -1..1, so it is kept inside.
-    double angle = Math.acos(Math.max(-1.0, Math.min(1.0, dot/vl_vl)));
+    double angle = Math.acos(Math.max(-1.0, Math.min(1.0, dot/lengthProduct)));
 
     return angle;
     }
