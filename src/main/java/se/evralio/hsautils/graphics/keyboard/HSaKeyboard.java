@@ -225,7 +225,7 @@ public class HSaKeyboard {
 		float minHeight = 1E09f;
 		for (int row = 0; row < mKeyLayout.getRowCount(); row++) {			
 			HSaKeyRow keyRow = mKeyLayout.getRow(row);
-			int totalWidthUnits = 0;
+			int totalKeysWidth = 0;
 			int fillerWidthUnits = 0;
 			float lowestKeyScalar = 99999;
 			for (int column=0; column < keyRow.getCount(); column++) {
@@ -234,7 +234,7 @@ public class HSaKeyboard {
 				} else {
 					// Stored in an int, so each key's pixel width plus space is truncated as it
 					// accumulates.
-					totalWidthUnits += keyRow.getKey(column).getScaleWidth() * keyWidth + mSpace;
+					totalKeysWidth += keyRow.getKey(column).getScaleWidth() * keyWidth + mSpace;
 					if (keyRow.getKey(column).getScaleHeight() < lowestKeyScalar) {
 						lowestKeyScalar = keyRow.getKey(column).getScaleHeight();
 					}
@@ -247,7 +247,7 @@ public class HSaKeyboard {
 			// Fillers share the width left over by the keys in this row
 			float actualFillerWidth = 0;
 			// The last key has no trailing space.
-			int actualTotalWidth = totalWidthUnits - mSpace;
+			int actualTotalWidth = totalKeysWidth - mSpace;
 			float diffTotalWidth = totalWidth - actualTotalWidth;
 			if (fillerWidthUnits != 0) {
 				// With no fillers any leftover width is left at the row's right end.

@@ -14,7 +14,7 @@ public class HSaStarView extends View
 {
     private int mColorStart;
     private int mColorStop;
-    private int mEdges;
+    private int mRays;
     private float mInnerRadiusMinPercent;
     private float mInnerRadiusMaxPercent;
     private float mRotationDegrees;
@@ -54,14 +54,14 @@ public class HSaStarView extends View
             mInnerRadiusMax = (int)(mRadius * mInnerRadiusMaxPercent);
         }
 
-        HSaStar.drawStar(canvas, mColorStart, mColorStop, mEdges, mCenter, mInnerRadiusMin, mInnerRadiusMax, mRadius, mRotationDegrees);
+        HSaStar.drawStar(canvas, mColorStart, mColorStop, mRays, mCenter, mInnerRadiusMin, mInnerRadiusMax, mRadius, mRotationDegrees);
     }
 
     public void init(int colorStart, int colorStop, int rays, float innerMinPercent, float innerMaxPercent, float rotationDegrees)
     {
         mColorStart = colorStart;
         mColorStop = colorStop;
-        mEdges = rays;
+        mRays = rays;
         mInnerRadiusMinPercent = innerMinPercent;
         mInnerRadiusMaxPercent = innerMaxPercent;
         mRotationDegrees = rotationDegrees;
