@@ -175,9 +175,8 @@ public class HSaAnimatorItemLines extends HSaAnimatorItem
   @Override
   public void setInitValues()
   {
-    // setLineColor already triggers a redraw, so the following call repaints a second time.
+    // setLineColor triggers the redraw.
     setLineColor( mInitColorLines );
-    checkRedraw();
   }
 
   @Override

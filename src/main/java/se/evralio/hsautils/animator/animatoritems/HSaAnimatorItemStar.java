@@ -173,9 +173,8 @@ public class HSaAnimatorItemStar extends HSaAnimatorItem
   @Override
   public void setInitValues()
   {
-    // setColors already triggers a redraw, so the following call repaints a second time.
+    // setColors triggers the redraw.
     setColors( mInitColorStart, mInitColorStop );
-    checkRedraw();
   }
 
   @Override
